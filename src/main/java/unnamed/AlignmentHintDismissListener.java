@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Handler for the hint's OK button. It adds nothing to the dialog's own dismissal.
+ */
+final class AlignmentHintDismissListener
+  implements DialogInterface.OnClickListener
+{
+  AlignmentHintDismissListener(AlignmentHintRunnable paramAlignmentHintRunnable)
+  {
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

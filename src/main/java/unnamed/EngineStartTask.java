@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.vellafen.groopic.engine.GroupPhotoEngine;
+
+public final class EngineStartTask extends AsyncTask {
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		GroupPhotoEngine.prepareImage(GroupPhotoEngine.firstImage.getImage());
+		// Set only after prepareImage returns and before matching starts.
+		GroupPhotoEngine.firstReady = true;
+		GroupPhotoEngine.matchSecondImage();
+		return null;
+	}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.vellafen.groopic.engine.GroupPhotoEngine;
+
+public final class EngineStopTask extends AsyncTask {
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		GroupPhotoEngine.decryptImage(GroupPhotoEngine.secondImage.getImage());
+		// Set only after decryptImage returns and before matching starts.
+		GroupPhotoEngine.secondReady = true;
+		GroupPhotoEngine.matchFirstImage();
+		return null;
+	}
+
+}

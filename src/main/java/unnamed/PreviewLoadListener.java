@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Toggles the spinner and the preview while one pager image loads.
+ */
+final class PreviewLoadListener extends jF {
+    private final ProgressBar progressBar;
+    private final PhotoView photoView;
+
+    /**
+     * The owner argument is not stored.
+     */
+    PreviewLoadListener(CameraPreviewPagerAdapter owner, ProgressBar progressBar2,
+            PhotoView photoView2) {
+      progressBar = progressBar2;
+      photoView = photoView2;
+    }
+
+    @Override public final void a() {
+      progressBar.setVisibility(View.VISIBLE);
+      photoView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Any failure hides the spinner and shows the error icon.
+     */
+    @Override
+    public final void a(jC loadFailure) {
+      progressBar.setVisibility(View.GONE);
+      photoView.setImageResource(android.R.drawable.ic_delete);
+    }
+
+    @Override
+    public final void a(Bitmap bitmap) {
+      progressBar.setVisibility(View.GONE);
+      photoView.setImageBitmap(bitmap);
+      photoView.setVisibility(View.VISIBLE);
+    }
+  }
