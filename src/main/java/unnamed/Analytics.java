@@ -26,7 +26,7 @@ public final class Analytics
     }
     gG tracker = gG.a(c);
     Activity activity = (Activity)c;
-    hb.a().a(hc.EASY_TRACKER_ACTIVITY_START);
+    TrackerRegistry.getInstance().track(TrackerEvent.EASY_TRACKER_ACTIVITY_START);
     tracker.a();
     // a new session begins when there is no timeout or the timeout has passed since the last stop
     if ((!tracker.j) && (tracker.b == 0) && ((tracker.c == 0L) || ((tracker.c > 0L) && (tracker.g.a() > tracker.d + tracker.c)))) {
@@ -39,7 +39,7 @@ public final class Analytics
     {
       Map<String, String> params = new HashMap<String, String>();
       params.put("&t", "appview");
-      hb.a().a(true);
+      TrackerRegistry.getInstance().setDisableUsage(true);
       String canonicalName = activity.getClass().getCanonicalName();
       String value = null;
       // The screen name is looked up once per activity class and cached. When the lookup gives
@@ -55,7 +55,7 @@ public final class Analytics
       }
       tracker.a("&cd", value);
       tracker.a(params);
-      hb.a().a(false);
+      TrackerRegistry.getInstance().setDisableUsage(false);
     }
   }
 
@@ -65,7 +65,7 @@ public final class Analytics
       FlurryAgent.onEndSession(c);
     }
     gG tracker = gG.a(c);
-    hb.a().a(hc.EASY_TRACKER_ACTIVITY_STOP);
+    TrackerRegistry.getInstance().track(TrackerEvent.EASY_TRACKER_ACTIVITY_STOP);
     // Floored at zero, so an end without a matching start cannot make the count negative.
     int i = -1 + tracker.b;
     tracker.b = i;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,15 +15,15 @@ import com.vellafen.groopic.engine.GroupPhotoEngine;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Pager over GalleryState.photos. It also implements kh, and this adapter is stored in its own
+ * Pager over GalleryState.photos. It also implements BitmapProcessor, and this adapter is stored in its own
  * load options.
  */
-public final class CameraPreviewPagerAdapter extends ai
-  implements kh
+public final class CameraPreviewPagerAdapter extends PagerAdapter
+  implements BitmapProcessor
 {
     private static PageSelectionListener defaultPreviewListener = new NoOpPreviewListener();
-    private jq displayOptions;
-    private js imageLoader = js.a();
+    private DisplayOptions displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private LayoutInflater inflater;
     private PageSelectionListener listener = defaultPreviewListener;
 
@@ -35,30 +36,30 @@ public final class CameraPreviewPagerAdapter extends ai
           listener = (PageSelectionListener)c;
         }
 
-        jr builder = new jr();
-        builder.j = GalleryState.useEngine ? jG.IN_SAMPLE_POWER_OF_2 : jG.EXACTLY;
-        builder.o = this;
-        displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+        builder.imageScaleType = GalleryState.useEngine ? ImageScaleType.IN_SAMPLE_POWER_OF_2 : ImageScaleType.EXACTLY;
+        builder.processor = this;
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         inflater = (LayoutInflater)c.getSystemService("layout_inflater");
     }
 
     @Override
-    public final void a(View container, int position, Object object)
+    public final void setPrimaryItem(View container, int position, Object object)
     {
         if (null != listener) {
             listener.onPageSelected(position);
         }
-        super.a(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public final void a(View collection, Object view)
+    public final void destroyItem(View collection, int position, Object view)
     {
         ((ViewPager)collection).removeView((View)view);
     }
 
     @Override
-    public final int a()
+    public final int getCount()
     {
         // An empty slot 4 removes one page by dropping the highest index, so slot 4 is skipped
         // only when it is the last slot. For example, with 5 slots, 4 pages cover indices 0..3.
@@ -66,30 +67,30 @@ public final class CameraPreviewPagerAdapter extends ai
     }
 
     @Override
-    public final Object a(View collection, int position)
+    public final Object instantiateItem(View collection, int position)
     {
         View view = inflater.inflate(R.layout.activity_camera_screen_preview_pager_item_layout, null);
         PhotoView photoView = (PhotoView)view.findViewById(R.id.image);
         ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.loading);
-        imageLoader.a(GalleryState.photos[position].uri, photoView, displayOptions, new PreviewLoadListener(this, progressBar, photoView), GalleryState.photos[position].index);
+        imageLoader.displayImage(GalleryState.photos[position].uri, photoView, displayOptions, new PreviewLoadListener(this, progressBar, photoView), GalleryState.photos[position].index);
         photoView.setTag(Integer.valueOf(position));
         ((ViewPager)collection).addView(view, 0);
         return view;
     }
 
     @Override
-    public final boolean b(View view, Object object)
+    public final boolean isViewFromObject(View view, Object object)
     {
         return view.equals(object);
     }
 
     @Override
-    public final int b() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final Bitmap a(Bitmap bitmap, int imageIndex)
+    public final Bitmap transformBitmap(Bitmap bitmap, int imageIndex)
     {
         Bitmap bitmap2 = null;
         // Every image except index 4 is halved in each dimension, rounding down: 1600x1200 becomes

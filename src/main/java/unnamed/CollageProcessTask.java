@@ -28,9 +28,9 @@ public final class CollageProcessTask extends AsyncTask
     // With the engine on, every mode except 4 is saved through encryptImage. Mode 4, and every
     // mode when the engine is off, saves the bitmap as is.
     if ((GalleryState.useEngine) && (this.mode != 4))
-      str = ImageStore.saveImage(ImageStore.getImageFile(CameraScreenActivity.getContext(this.activity), this.mode), GroupPhotoEngine.encryptImage(arrayOfBitmap[0], CameraScreenActivity.getContext(this.activity)), this.mode);
+      str = ImageStore.saveBitmap(ImageStore.createImageFile(CameraScreenActivity.getContext(this.activity), this.mode), GroupPhotoEngine.encryptImage(arrayOfBitmap[0], CameraScreenActivity.getContext(this.activity)), this.mode);
     else
-      str = ImageStore.saveImage(ImageStore.getImageFile(CameraScreenActivity.getContext(this.activity), this.mode), arrayOfBitmap[0], this.mode);
+      str = ImageStore.saveBitmap(ImageStore.createImageFile(CameraScreenActivity.getContext(this.activity), this.mode), arrayOfBitmap[0], this.mode);
     return str;
   }
 
@@ -41,7 +41,7 @@ public final class CollageProcessTask extends AsyncTask
     GalleryState.photos[4] = new PhotoItem(str, false, this.mode);
     CameraScreenActivity.getSavingProgressBar(this.activity).setVisibility(8);
     CameraScreenActivity.getPager(this.activity).setCurrentItem(4);
-    CameraScreenActivity.getPagerAdapter(this.activity).adapter.notifyChanged();
+    CameraScreenActivity.getPagerAdapter(this.activity).notifyDataSetChanged();
     CameraScreenActivity.getTickButton(this.activity).setEnabled(true);
     CameraScreenActivity.getCrossButton(this.activity).setEnabled(true);
     CameraScreenActivity.setReady(this.activity, true);

@@ -34,17 +34,17 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 								GalleryDetailScreenFragment.getHostContext(owner.fragment),
 								new String[] { f.toString() }, null,
 								new ScanCompletedLogger(this));
-				EventLogger.logEvent("deleteGallery");
+				Analytics.logEvent("deleteGallery");
 				GalleryState.galleryChanged = true;
 				GalleryState.galleryItems.remove(pagerPos);
 
 				// With no items left, go back rather than refresh an empty pager.
 				if (GalleryState.galleryItems.size() == 0) {
 					// nothing left to show
-					GalleryDetailScreenFragment.getListener(owner.fragment).onBack();
+					GalleryDetailScreenFragment.getListener(owner.fragment).goBack();
 				} else {
-					GalleryDetailScreenFragment.getPagerAdapter(owner.fragment).observable
-							.notifyChanged();
+					GalleryDetailScreenFragment.getPagerAdapter(owner.fragment)
+							.notifyDataSetChanged();
 				}
 			}
 		} catch (URISyntaxException e) {

@@ -16,7 +16,7 @@ public final class EditCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Logged before the edit screen is hidden.
-		EventLogger.logEvent("editorCancelledGallery");
+		Analytics.logEvent("editorCancelledGallery");
 		fragment.hideEditScreen();
 	}
 

@@ -15,7 +15,7 @@ public final class EditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Logged before the edit screen opens.
-		EventLogger.logEvent("editGallery");
+		Analytics.logEvent("editGallery");
 		fragment.showEditScreen();
 	}
 

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * No-op callback; start, stop and state changes are all ignored.
+ * No-op callback; home, back and the active state are all ignored.
  */
 public final class EmptyBillingCallback implements BillingCallback {
 	@Override
-	public final void onStart() {
+	public final void goHome() {
 	}
 
 	@Override
-	public final void onStop() {
+	public final void goBack() {
 	}
 
 	@Override
-	public final void onStateChanged(boolean areServicesAvailable) {
+	public final void setFragmentActive(boolean active) {
 	}
 }

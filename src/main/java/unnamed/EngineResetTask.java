@@ -17,14 +17,14 @@ public final class EngineResetTask extends AsyncTask<Integer, Void, Object> {
 			// Both cases clear resultReady, since a result depends on both images.
 			GroupPhotoEngine.resultReady = false;
 			if(GroupPhotoEngine.firstImage != null){
-				GroupPhotoEngine.firstImage.clear();
+				GroupPhotoEngine.firstImage.release();
 			}
 			break;
 		case 2:
 			GroupPhotoEngine.secondReady = false;
 			GroupPhotoEngine.resultReady = false;
 			if(GroupPhotoEngine.secondImage != null){
-				GroupPhotoEngine.secondImage.clear();
+				GroupPhotoEngine.secondImage.release();
 			}
 			break;
 		}

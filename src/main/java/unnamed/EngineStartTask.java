@@ -8,8 +8,8 @@ public final class EngineStartTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		GroupPhotoEngine.prepareImage(GroupPhotoEngine.firstImage.getImage());
-		// Set only after prepareImage returns and before matching starts.
+		GroupPhotoEngine.releaseFirstMat(GroupPhotoEngine.firstImage.getNativeObjAddr());
+		// Set only after releaseFirstMat returns and before matching starts.
 		GroupPhotoEngine.firstReady = true;
 		GroupPhotoEngine.matchSecondImage();
 		return null;

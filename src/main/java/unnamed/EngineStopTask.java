@@ -8,8 +8,8 @@ public final class EngineStopTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		GroupPhotoEngine.decryptImage(GroupPhotoEngine.secondImage.getImage());
-		// Set only after decryptImage returns and before matching starts.
+		GroupPhotoEngine.releaseSecondMat(GroupPhotoEngine.secondImage.getNativeObjAddr());
+		// Set only after releaseSecondMat returns and before matching starts.
 		GroupPhotoEngine.secondReady = true;
 		GroupPhotoEngine.matchFirstImage();
 		return null;

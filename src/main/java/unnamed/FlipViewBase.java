@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+
 /**
- * Adds nothing to BaseFlipItem and only serves as a named subtype.
+ * Adds nothing to Fragment and only serves as a named subtype.
  */
-public class FlipViewBase extends BaseFlipItem
+public class FlipViewBase extends Fragment
 {
 }

@@ -13,27 +13,27 @@ import com.vellafen.groopic.engine.GroupPhotoEngine;
 import com.vellafen.groopic.views.GalleryScreenGridItem;
 
 /**
- * Grid of gallery thumbnails backed by GalleryState.galleryItems. It also implements kh, and this
+ * Grid of gallery thumbnails backed by GalleryState.galleryItems. It also implements BitmapProcessor, and this
  * adapter is stored in its own load options.
  */
-public final class GalleryGridAdapter extends BaseAdapter implements kh
+public final class GalleryGridAdapter extends BaseAdapter implements BitmapProcessor
 {
     Context context;
-    private jq displayOptions;
-    private js imageLoader = js.a();
+    private DisplayOptions displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private LayoutInflater inflater;
 
     public GalleryGridAdapter(Context c)
     {
         context = c;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        jr builder = new jr();
-        builder.j = jG.EXACTLY;
-        jr configuredBuilder = builder.a(Bitmap.Config.RGB_565);
-        configuredBuilder.o = this;
-        configuredBuilder.h = true;
-        configuredBuilder.g = true;
-        displayOptions = configuredBuilder.a();
+        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+        builder.imageScaleType = ImageScaleType.EXACTLY;
+        DisplayOptionsBuilder configuredBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        configuredBuilder.processor = this;
+        configuredBuilder.cacheInMemory = true;
+        configuredBuilder.resetViewBeforeLoading = true;
+        displayOptions = configuredBuilder.build();
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class GalleryGridAdapter extends BaseAdapter implements kh
         // checked state from photo.flagged.
         imageView.setImageBitmap(null);
         item.setChecked(false);
-        imageLoader.a(photo.uri, new jH(200, 200), displayOptions, new GalleryImageListener(this, imageView, position, photo, item), GalleryState.galleryItems.get(position).index);
+        imageLoader.loadImage(photo.uri, new ImageSize(200, 200), displayOptions, new GalleryImageListener(this, imageView, position, photo, item), GalleryState.galleryItems.get(position).index);
         return item;
     }
 
     @Override
-    public final Bitmap a(Bitmap bitmap, int imageIndex)
+    public final Bitmap transformBitmap(Bitmap bitmap, int imageIndex)
     {
         // Images with index 4, 0 or 5 are returned unchanged, and so is every image when useEngine
         // is false.

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.vellafen.groopic.engine.GroupPhotoEngine;
 
 import uk.co.senab.photoview.PhotoView;
 
-public final class GalleryPagerAdapter extends BasePagerAdapter
+public final class GalleryPagerAdapter extends PagerAdapter
 		implements BitmapProcessor {
     /**
      * Shared no-op default, used when the context is not an Activity.
@@ -56,7 +57,7 @@ public final class GalleryPagerAdapter extends BasePagerAdapter
 	}
 
 	@Override
-	public final void destroyItem(View container, Object object) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
@@ -76,7 +77,7 @@ public final class GalleryPagerAdapter extends BasePagerAdapter
 		LinearLayout buyView = (LinearLayout) imageLayout
 				.findViewById(R.id.unlockButtonLinearLayout);
 
-		int imageType = GalleryState.galleryItems.get(position).type;
+		int imageType = GalleryState.galleryItems.get(position).index;
 		// Same type test as transformBitmap; change both together.
 		if (GalleryState.useEngine
 				&& (imageType != 4)
@@ -85,7 +86,7 @@ public final class GalleryPagerAdapter extends BasePagerAdapter
 			buyView.setVisibility(View.VISIBLE);
 			buyView.setOnClickListener(new HostClickListener(this));
 		}
-		this.imageLoader.displayImage(GalleryState.galleryItems.get(position).path,
+		this.imageLoader.displayImage(GalleryState.galleryItems.get(position).uri,
 				imageView, options, new PhotoLoadListener(this, spinner,
 						imageView), imageType);
 
@@ -100,7 +101,7 @@ public final class GalleryPagerAdapter extends BasePagerAdapter
 	}
 
 	@Override
-	public final int getItemPosition() {
+	public final int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always recreated
 		return -2;
 	}

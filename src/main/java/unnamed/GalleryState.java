@@ -178,7 +178,7 @@ public final class GalleryState {
 	 * Stores each byte as 8 bits plus a space, e.g. "A" becomes "01000001 ".
 	 */
 	public static void storeBinary(String input){
-		EventLogger.logValue(input);
+		Analytics.setUserId(input);
 		byte[] bytes = input.getBytes();
 		StringBuilder binary = new StringBuilder();
 		for (byte b : bytes){

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.vellafen.groopic.R;
  * Pager for the help steps: eight pages, and the content of the last one depends on
  * GalleryState.useEngine.
  */
-public final class HelpPagerAdapter extends ai
+public final class HelpPagerAdapter extends PagerAdapter
 {
     private static HelpPageListener defaultListener = new NoOpHelpListener();
     private static PageSelectedListener defaultPageListener = new NoOpPageListener2();
@@ -43,30 +44,30 @@ public final class HelpPagerAdapter extends ai
     }
 
     @Override
-    public final void a(View container, int position, Object object)
+    public final void setPrimaryItem(View container, int position, Object object)
     {
         // The page listener is told before the superclass method runs.
         if (null != pageListener) {
             pageListener.onPageSelected(position);
         }
-        super.a(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public final void a(View collection, Object view)
+    public final void destroyItem(View collection, int position, Object view)
     {
         ((ViewPager)collection).removeView((View)view);
     }
 
     @Override
-    public final int a()
+    public final int getCount()
     {
         // Fixed at 8, so positions stay in 0..7. Any other position would leave view null.
         return pageCount;
     }
 
     @Override
-    public final Object a(View collection, int position)
+    public final Object instantiateItem(View collection, int position)
     {
         View view = null;
         switch (position)
@@ -115,7 +116,7 @@ public final class HelpPagerAdapter extends ai
     }
 
     @Override
-    public final boolean b(View collection, Object view)
+    public final boolean isViewFromObject(View collection, Object view)
     {
         // The object returned for each page is the view itself, so the key is matched against the
         // view.
@@ -123,7 +124,7 @@ public final class HelpPagerAdapter extends ai
     }
 
     @Override
-    public final int b() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 }

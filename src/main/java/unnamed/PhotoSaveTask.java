@@ -61,10 +61,10 @@ public final class PhotoSaveTask extends AsyncTask<Object, Object, String> {
 
 	private String savePhotos() {
 		for (int i = 0; i < GalleryState.galleryItems.size(); i++) {
-			if ((GalleryState.galleryItems.get(i).type != 4) && (GalleryState.galleryItems.get(i).type != 0)) {
+			if ((GalleryState.galleryItems.get(i).index != 4) && (GalleryState.galleryItems.get(i).index != 0)) {
 				// Paths must carry the 7-character prefix; a shorter path throws in substring and
 				// ends the loop.
-				String fullPath = GalleryState.galleryItems.get(i).path;
+				String fullPath = GalleryState.galleryItems.get(i).uri;
 				// strip the "file://" prefix
 				fullPath = fullPath.substring(7, fullPath.length());
 				Bitmap input = BitmapFactory.decodeFile(fullPath);

@@ -42,7 +42,7 @@ public final class ShareClickListener
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(CameraScreenActivity.getContext(this.activity));
       localBuilder.setTitle(this.activity.getResources().getString(R.string.step7_title_text));
       localBuilder.setMessage(this.activity.getResources().getString(R.string.step7_tip1_text) + "\n" + this.activity.getResources().getString(R.string.step7_tip2_text));
-      // Unlock opens StartupActivity. Remind later just closes the dialog. Share collage moves to
+      // Unlock opens BillingActivity. Remind later just closes the dialog. Share collage moves to
       // page 3 and shares that page.
       localBuilder.setPositiveButton(this.activity.getResources().getString(R.string.gallery_dialog_unlock_text), new UnlockDialogListener(this));
       localBuilder.setNegativeButton(this.activity.getResources().getString(R.string.gallery_dialog_remind_later_text), null);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vellafen.groopic.fragments.GalleryDetailScreenFragment;
 
 /**
- * Forwards a click to the fragment's listener as onNext.
+ * Forwards a click to the fragment's listener as goHome.
  */
 public final class ShowControllerNextListener implements View.OnClickListener {
 	
@@ -17,7 +17,7 @@ public final class ShowControllerNextListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GalleryDetailScreenFragment.getListener(fragment).onNext();
+		GalleryDetailScreenFragment.getListener(fragment).goHome();
 	}
 	
 }

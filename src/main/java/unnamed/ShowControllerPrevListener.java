@@ -5,7 +5,7 @@ import android.view.View;
 import com.vellafen.groopic.fragments.GalleryDetailScreenFragment;
 
 /**
- * Forwards a click to the fragment's listener as onBack.
+ * Forwards a click to the fragment's listener as goBack.
  */
 public final class ShowControllerPrevListener implements View.OnClickListener {
 	
@@ -17,7 +17,7 @@ public final class ShowControllerPrevListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GalleryDetailScreenFragment.getListener(fragment).onBack();
+		GalleryDetailScreenFragment.getListener(fragment).goBack();
 	}
 
 }

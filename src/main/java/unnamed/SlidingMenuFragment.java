@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,10 @@ import com.vellafen.groopic.billing.nokia.PaymentOneAPKActivity;
 import com.vellafen.groopic.feedback.FeedbackScreenActivity;
 
 /**
- * Side menu list. Row positions handled in a(ListView, ...) must match the order used in
+ * Side menu list. Row positions handled in onListItemClick must match the order used in
  * addMenuItems.
  */
-public final class SlidingMenuFragment extends v
+public final class SlidingMenuFragment extends ListFragment
 {
     private static HomeSelectedListener defaultCallbacks = new NoOpHomeListener();
     private SlidingMenuAdapter adapter;
@@ -52,7 +53,7 @@ public final class SlidingMenuFragment extends v
         // The adapter is recreated and filled each time the view is created.
         adapter = new SlidingMenuAdapter(this, getActivity());
         addMenuItems();
-        a(adapter);
+        setListAdapter(adapter);
         return layoutInflater.inflate(R.layout.activity_home_screen_sliding_menu_list, null);
     }
 
@@ -75,9 +76,9 @@ public final class SlidingMenuFragment extends v
     }
 
     @Override
-    public final void a(ListView l, View v, int position, long id)
+    public final void onListItemClick(ListView l, View v, int position, long id)
     {
-        super.a(l, v, position, id);
+        super.onListItemClick(l, v, position, id);
         // Positions follow addMenuItems: 0 home, 1 feedback, 2 about, 3 unlock.
         switch (position)
         {

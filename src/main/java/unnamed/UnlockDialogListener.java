@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.vellafen.groopic.CameraScreenActivity;
-import com.vellafen.groopic.billing.StartupActivity;
+import com.vellafen.groopic.billing.BillingActivity;
 
 /**
  * Unlock button. It hides the back-preview button and turns promptEnabled off before starting
- * StartupActivity with the activity's transition.
+ * BillingActivity with the activity's transition.
  */
 final class UnlockDialogListener
   implements DialogInterface.OnClickListener
@@ -24,7 +24,7 @@ final class UnlockDialogListener
   {
     CameraScreenActivity.getBackPreviewButton(this.parent.activity).setVisibility(8);
     Intent localIntent = new Intent();
-    localIntent.setClass(CameraScreenActivity.getContext(this.parent.activity), StartupActivity.class);
+    localIntent.setClass(CameraScreenActivity.getContext(this.parent.activity), BillingActivity.class);
     Analytics.logEvent("unlock");
     GalleryState.promptEnabled = false;
     this.parent.activity.startActivityWithTransition(localIntent);

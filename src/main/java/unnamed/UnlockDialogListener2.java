@@ -3,11 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.vellafen.groopic.billing.StartupActivity;
+import com.vellafen.groopic.billing.BillingActivity;
 import com.vellafen.groopic.fragments.GalleryDetailScreenFragment;
 
 /**
- * Opens StartupActivity from the unlock dialog.
+ * Opens BillingActivity from the unlock dialog.
  */
 final class UnlockDialogListener2 implements DialogInterface.OnClickListener {
 	private ShareClickListener2 owner;
@@ -19,8 +19,8 @@ final class UnlockDialogListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent startIntent = new Intent();
-		startIntent.setClass(GalleryDetailScreenFragment.getHostContext(owner.fragment), StartupActivity.class);
-		EventLogger.logEvent("unlock");
+		startIntent.setClass(GalleryDetailScreenFragment.getHostContext(owner.fragment), BillingActivity.class);
+		Analytics.logEvent("unlock");
 		// Turns the prompt off before leaving, so it is not shown again.
 		GalleryState.promptEnabled = false;
 		owner.fragment.openActivity(startIntent);

@@ -561,8 +561,8 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 	
 	public final void showEditScreen()
 	{
-		String collageName = GalleryState.photos[getPager(this).getCurrentPosition()].uri;
-		int index = GalleryState.photos[getPager(this).getCurrentPosition()].index;
+		String collageName = GalleryState.photos[getPager(this).getCurrentItem()].uri;
+		int index = GalleryState.photos[getPager(this).getCurrentItem()].index;
 		
 		//Decode the collage
 		decodedBitmap = BitmapFactory.decodeFile(collageName.substring(7, collageName.length()));
@@ -973,7 +973,7 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 						Map<String, String> param = new HashMap<String, String>();
 						param.put("x", GalleryState.offsetX + "");
 						
-						Analytics.logEvent("tap1", param);
+						Analytics.logEventWithParams("tap1", param);
 						Animation appearAnimation, hideAnimation;
 						
 						appearAnimation = AnimationUtils.loadAnimation(this, R.anim.appear_right);
@@ -999,11 +999,11 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 						Map<String, String> param2 = new HashMap<String, String>();
 						param2.put("x", GalleryState.offsetY + "");
 						
-						Analytics.logEvent("tap2", param2);
+						Analytics.logEventWithParams("tap2", param2);
 						
 						// Second tap: processing runs on the engine's executor and advances to
 						// step 5. onComplete then shows the preview.
-						filterTask = new ProcessingDialogTask(this);
+						filterTask = new ProcessingDialogTask(this, (byte) 0);
 						filterTask.executeOnExecutor(GroupPhotoEngine.executor);
 						GalleryState.layoutMode++;
 						break;
@@ -1065,7 +1065,7 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 		
 		param.put("Faces", numberOfFaces + "");
 		
-		Analytics.logEvent("result", param);
+		Analytics.logEventWithParams("result", param);
 		
 		String log = "";
 		log = log + numberOfFaces;

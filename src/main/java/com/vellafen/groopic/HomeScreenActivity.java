@@ -44,7 +44,7 @@ public class HomeScreenActivity extends GroopicSlidingMenuBaseActivity implement
 		super.onCreate(arg0);
 		
 		setContentView(R.layout.activity_home_screen_content_frame);
-		b.a().add(R.id.content_frame, new SlidingMenuHost()).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SlidingMenuHost()).commit();
 		
 		//enable the sliding action bar; this is only allowed during onCreate
 		SlidingActivityHelper helper = this.e;
@@ -135,7 +135,7 @@ public class HomeScreenActivity extends GroopicSlidingMenuBaseActivity implement
 		// With the engine disabled, the menu fragment in menu_frame is refreshed on every resume.
 		if(!GalleryState.useEngine)
 		{
-			menuFragment2 = (SlidingMenuFragment) b.a(R.id.menu_frame);
+			menuFragment2 = (SlidingMenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 			menuFragment2.refreshMenu();
 		}
 	}

@@ -22,7 +22,7 @@ public class GroopicActivity extends SherlockActivity {
 	}
 	
 	@Override
-	public void onStop(){
+	protected void onStop(){
 		super.onStop();
 		Analytics.endSession(this);
 	}

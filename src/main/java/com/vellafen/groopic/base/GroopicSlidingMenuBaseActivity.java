@@ -10,12 +10,12 @@ import com.vellafen.groopic.R;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Analytics;
 import unnamed.SlidingMenuFragment;
 import unnamed.SlidingActivityHelper;
-import unnamed.TransactionBuilder;
-import unnamed.cQ;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
  * Base for activities with a sliding menu on the right. It builds the menu frame and its fragment
@@ -23,7 +23,7 @@ import unnamed.cQ;
  */
 public class GroopicSlidingMenuBaseActivity extends SlidingFragmentActivity {
 	
-	private BaseFragment menuFragment;
+	private Fragment menuFragment;
 
 	
 	@Override
@@ -47,14 +47,14 @@ public class GroopicSlidingMenuBaseActivity extends SlidingFragmentActivity {
 		
 		//create the menu fragment on a fresh start, otherwise reuse the restored one
 		if (arg0 == null) {
-			TransactionBuilder t = b.a();
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 			menuFragment = new SlidingMenuFragment();
 			t.add(R.id.menu_frame, menuFragment);
 			t.commit();
 		} else {
 			// After recreation the framework has already restored the fragment in menu_frame, so
 			// adding a new one would stack a duplicate.
-			menuFragment = (BaseFragment)b.a(R.id.menu_frame);
+			menuFragment = (Fragment)getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 		}
 		
 		// customize the SlidingMenu
@@ -73,14 +73,14 @@ public class GroopicSlidingMenuBaseActivity extends SlidingFragmentActivity {
 	}
 	
 	@Override
-	public final boolean a(cQ item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		// The home item toggles the menu. All other items fall through to super.
-		switch (item.b()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			g();
 			return true;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	//instrument analytics

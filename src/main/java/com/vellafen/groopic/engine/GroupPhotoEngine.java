@@ -92,10 +92,10 @@ public class GroupPhotoEngine {
         Mat imageMat = new Mat();
         Utils.bitmapToMat(bitmap,imageMat);
         Mat outputMat= new Mat();
-        a(imageMat.e(),outputMat.e());
+        a(imageMat.getNativeObjAddr(),outputMat.getNativeObjAddr());
         // The bitmap is created after the native call because its size is read from outputMat,
         // which that call fills.
-        Bitmap outputBitmap = Bitmap.createBitmap(outputMat.a(),outputMat.d(),Bitmap.Config.ARGB_8888);
+        Bitmap outputBitmap = Bitmap.createBitmap(outputMat.cols(),outputMat.rows(),Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(outputMat,outputBitmap);
         return outputBitmap;
     }
@@ -127,9 +127,9 @@ public class GroupPhotoEngine {
         // be set by then.
         if (resultReady) {
             blendedImage = new Mat();
-            blendTaps(firstImage.e(), secondImage.e(), x, y, blendedImage.e());
+            blendTaps(firstImage.getNativeObjAddr(), secondImage.getNativeObjAddr(), x, y, blendedImage.getNativeObjAddr());
 
-            Bitmap bmp = Bitmap.createBitmap(blendedImage.a(), blendedImage.d(), Bitmap.Config.ARGB_8888);
+            Bitmap bmp = Bitmap.createBitmap(blendedImage.cols(), blendedImage.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(blendedImage, bmp);
             resultListener.onBitmapReady(bmp);
         }
@@ -142,14 +142,14 @@ public class GroupPhotoEngine {
     public static void matchSecondImage() {
         // Both image fields are read here, so both must have been loaded before the flag is set.
         if (secondReady) {
-            matched = matchImages(firstImage.e(), secondImage.e());
+            matched = matchImages(firstImage.getNativeObjAddr(), secondImage.getNativeObjAddr());
             onProcessed();
         }
     }
 
     public static void matchFirstImage() {
         if (firstReady) {
-            matched = matchImages(firstImage.e(), secondImage.e());
+            matched = matchImages(firstImage.getNativeObjAddr(), secondImage.getNativeObjAddr());
             onProcessed();
         }
     }
@@ -160,9 +160,9 @@ public class GroupPhotoEngine {
         //if taps are set - combine two images with taps
         if (tapsSet) {
             blendedImage = new Mat();
-            blendTaps(firstImage.e(), secondImage.e(), tapX, tapY, blendedImage.e());
+            blendTaps(firstImage.getNativeObjAddr(), secondImage.getNativeObjAddr(), tapX, tapY, blendedImage.getNativeObjAddr());
 
-            Bitmap bmp = Bitmap.createBitmap(blendedImage.a(), blendedImage.d(), Bitmap.Config.ARGB_8888);
+            Bitmap bmp = Bitmap.createBitmap(blendedImage.cols(), blendedImage.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(blendedImage, bmp);
             resultListener.onBitmapReady(bmp);
         }
@@ -222,10 +222,10 @@ public class GroupPhotoEngine {
             GalleryState.storeBinary(id);
         }
         // This passes GalleryState.encodedText, read after storeBinary, not the local id.
-        f(imageMat.e(), outputMat.e(), GalleryState.encodedText, alphaImage.e());
-        Bitmap bitmap2 = Bitmap.createBitmap(outputMat.a(), outputMat.d(), Bitmap.Config.ARGB_8888);
+        f(imageMat.getNativeObjAddr(), outputMat.getNativeObjAddr(), GalleryState.encodedText, alphaImage.getNativeObjAddr());
+        Bitmap bitmap2 = Bitmap.createBitmap(outputMat.cols(), outputMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(outputMat, bitmap2);
-        String check= "Input Image:"+ imageMat.a()+ " & "+ imageMat.d()+" & "+"Output Image:"+outputMat.a()+ " & "+ outputMat.d();
+        String check= "Input Image:"+ imageMat.cols()+ " & "+ imageMat.rows()+" & "+"Output Image:"+outputMat.cols()+ " & "+ outputMat.rows();
         return bitmap2;
     }
 
@@ -237,10 +237,10 @@ public class GroupPhotoEngine {
         Mat imageMat = new Mat();
         Utils.bitmapToMat(bitmap, imageMat);
         Mat outputMat = new Mat();
-        g(imageMat.e(), outputMat.e(), GalleryState.encodedText);
-        Bitmap bitmap2 = Bitmap.createBitmap(outputMat.a(), outputMat.d(), Bitmap.Config.ARGB_8888);
+        g(imageMat.getNativeObjAddr(), outputMat.getNativeObjAddr(), GalleryState.encodedText);
+        Bitmap bitmap2 = Bitmap.createBitmap(outputMat.cols(), outputMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(outputMat, bitmap2);
-        String check= "Input Image:"+ imageMat.a()+ " & "+ imageMat.d()+" & "+"Output Image:"+outputMat.a()+ " & "+ outputMat.d();
+        String check= "Input Image:"+ imageMat.cols()+ " & "+ imageMat.rows()+" & "+"Output Image:"+outputMat.cols()+ " & "+ outputMat.rows();
         return bitmap2;
     }
 

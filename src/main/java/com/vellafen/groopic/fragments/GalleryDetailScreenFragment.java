@@ -284,21 +284,21 @@ public class GalleryDetailScreenFragment extends FlipViewBase {
         setSelectedFilter(GalleryDetailScreenFragment.this, 0);
         filtersList.setAdapter(new FilterAdapter(context, originalBitmap));
         filtersList.setItemChecked(selectedFilter, true);
-        listener.onStateChanged(true);
+        listener.setFragmentActive(true);
         // set the visibility of edit layout to visible
         editLayout.setVisibility(View.VISIBLE);
         tickButton.setEnabled(false);
         // Reported before the animation starts, with the id of the layout being hidden.
-        animationListener.onAnimationStart(galleryLayout.getId());
+        animationListener.setTargetViewId(galleryLayout.getId());
         galleryLayout.startAnimation(hideLeftAnimation);
         editLayout.startAnimation(appearRightAnimation);
 
     }
 
     public final void hideEditScreen() {
-        listener.onStateChanged(false);
+        listener.setFragmentActive(false);
         galleryLayout.startAnimation(appearLeftAnimation);
-        animationListener.onAnimationStart(editLayout.getId());
+        animationListener.setTargetViewId(editLayout.getId());
         // hide edit layout view
         editLayout.startAnimation(hideRightAnimation);
     }

@@ -31,7 +31,7 @@ import unnamed.GalleryState;
 import unnamed.NoOpGalleryListener;
 import unnamed.PhotoItem;
 import unnamed.ScrollPauseListener;
-import unnamed.js;
+import unnamed.ImageLoader;
 
 /**
  * A grid of gallery items with a long-press selection mode. The static accessors serve the
@@ -138,7 +138,7 @@ public class GalleryScreenFragment extends FlipViewBase {
         gridView.setOnItemClickListener(new GalleryItemClickListener2(GalleryScreenFragment.this));
         // set selection mode listener
         gridView.setOnItemLongClickListener(new GalleryItemLongClickListener(GalleryScreenFragment.this));
-        gridView.setOnScrollListener(new ScrollPauseListener(js.a(), true, false));
+        gridView.setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(), true, false));
 
         // load animation
         fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
@@ -191,7 +191,7 @@ public class GalleryScreenFragment extends FlipViewBase {
             m.flagged = false;
         }
         // Every flag is cleared before the listener hears of the change.
-        listener.onSelectionModeChanged(false);
+        listener.setFragmentActive(false);
 
         homeButton.setEnabled(true);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.vellafen.groopic.HomeScreenActivity;
 import com.vellafen.groopic.R;
 import com.vellafen.groopic.base.GroopicFragmentActivity;
-import com.vellafen.groopic.billing.StartupActivity;
+import com.vellafen.groopic.billing.BillingActivity;
 import com.vellafen.groopic.fragments.GalleryDetailScreenFragment;
 
 import unnamed.Analytics;
@@ -29,7 +29,7 @@ public class GalleryDetailScreenActivity extends GroopicFragmentActivity impleme
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery_detail_screen_content_frame);
 		// Stored once here; onBackPressed and onItemClick use it without a null check.
-		fragment = (GalleryDetailScreenFragment) b.a(R.id.detailFragment);
+		fragment = (GalleryDetailScreenFragment) getSupportFragmentManager().findFragmentById(R.id.detailFragment);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class GalleryDetailScreenActivity extends GroopicFragmentActivity impleme
 	@Override
 	public final void onPanelClicked(){
 		Intent intent = new Intent();
-		intent.setClass(this, StartupActivity.class);
+		intent.setClass(this, BillingActivity.class);
 		Analytics.logEvent("unlock");
 		// Cleared before the unlock flow starts.
 		GalleryState.promptEnabled = false;

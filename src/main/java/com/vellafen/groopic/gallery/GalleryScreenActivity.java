@@ -24,7 +24,7 @@ public class GalleryScreenActivity extends GroopicFragmentActivity implements Ga
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery_screen_content_frame);
-		fragment = (GalleryScreenFragment) b.a(R.id.mainFragment);
+		fragment = (GalleryScreenFragment) getSupportFragmentManager().findFragmentById(R.id.mainFragment);
 
 	}
 

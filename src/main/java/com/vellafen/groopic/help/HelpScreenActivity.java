@@ -8,9 +8,10 @@ import android.view.View;
 import com.vellafen.groopic.CameraScreenActivity;
 import com.vellafen.groopic.R;
 import com.vellafen.groopic.base.GroopicFragmentActivity;
-import com.vellafen.groopic.billing.StartupActivity;
+import com.vellafen.groopic.billing.BillingActivity;
 import com.vellafen.groopic.views.GroopicTextView;
 import com.viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.PageIndicator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,6 @@ import unnamed.GalleryState;
 import unnamed.HelpDoneClickListener;
 import unnamed.HelpPageListener;
 import unnamed.HelpPagerAdapter;
-import unnamed.PageIndicator;
 import unnamed.PageSelectedListener;
 import unnamed.PreferenceStore;
 
@@ -114,7 +114,7 @@ public class HelpScreenActivity extends GroopicFragmentActivity implements HelpP
 	@Override
 	public final void goToUnlock(){
 		Intent intent = new Intent();
-		intent.setClass(this, StartupActivity.class);
+		intent.setClass(this, BillingActivity.class);
 		GalleryState.promptEnabled = false;
 		Analytics.logEvent("unlockTutorial");
 		startActivityWithTransition(intent);

@@ -202,4 +202,28 @@ public class GroopicSurfaceView extends SurfaceView implements
     	return camera;
     }
 
+    /**
+     * Opens the back camera again on this surface, as surfaceCreated does, with the preview and
+     * picture sizes surfaceChanged chose, and restarts the preview. A camera still held is
+     * released first.
+     */
+    public final Camera openCamera(){
+	if (camera != null) {
+	    camera.release();
+	    camera = null;
+	}
+	camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+	try {
+	    camera.setPreviewDisplay(surfaceHolder);
+	} catch (IOException exception) {
+	    exception.printStackTrace();
+	}
+	Camera.Parameters parameters = camera.getParameters();
+	parameters.setPreviewSize(previewWidth, previewHeight);
+	parameters.setPictureSize(pictureWidth, pictureHeight);
+	camera.setParameters(parameters);
+	camera.startPreview();
+	return camera;
+    }
+
 }

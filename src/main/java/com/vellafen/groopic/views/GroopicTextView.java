@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import unnamed.CustomStyleables;
+import com.vellafen.groopic.R;
+
 import unnamed.TypefaceLoader;
 
 /**
@@ -31,7 +32,7 @@ public class GroopicTextView extends TextView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, CustomStyleables.GroopicTextView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GroopicTextView);
         // Index 0 of the styleable array. It is null when the attribute is absent, and that null
         // is still passed to the loader.
         String typefaceName = ta.getString(0);

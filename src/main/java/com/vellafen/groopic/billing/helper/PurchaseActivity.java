@@ -50,7 +50,7 @@ public abstract class PurchaseActivity extends BlundellActivity implements OnIab
         }
         helper.logDebug("Starting in-app billing setup.");
         helper.serviceConnection = new IabServiceConnection(helper, this);
-        if (!helper.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), helper.serviceConnection, BIND_AUTO_CREATE)) {
+        if (!helper.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), helper.serviceConnection, BIND_AUTO_CREATE)) {
             Log.e(helper.debugTag, "Failed to bind to Service with name com.android.vending.billing.InAppBillingService.BIND");
         }
     }

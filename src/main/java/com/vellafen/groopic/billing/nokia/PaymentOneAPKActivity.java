@@ -104,9 +104,9 @@ public class PaymentOneAPKActivity extends GroopicActivity implements ServiceCon
         Intent iap;
 
         if (BillingUtils.isNokiaDevice(this)) {
-            iap = new Intent("com.nokia.payment.iapenabler.InAppBillingService.BIND");
+            iap = new Intent("com.nokia.payment.iapenabler.InAppBillingService.BIND").setPackage("com.nokia.payment.iapenabler");
         } else {
-            iap = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+            iap = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         }
 
         bindService(iap, this, BIND_AUTO_CREATE);
