@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.GalleryState;
 import unnamed.SlidingMenuFragment;
@@ -30,6 +34,18 @@ public class StartTest {
 
 	/** Starts the launcher activity and waits for the splash thread to hand over to the next screen. */
 	public static Intent startFromSplash() throws InterruptedException {
+		// The host's part: a device has an ANDROID_ID, Robolectric's settings have none.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		// and reports its hardware features.
+		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		for (String name : new String[] { PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FLASH,
+				PackageManager.FEATURE_LOCATION, PackageManager.FEATURE_LOCATION_GPS }) {
+			FeatureInfo feature = new FeatureInfo();
+			feature.name = name;
+			packageManager.addSystemAvailableFeature(feature);
+			packageManager.setSystemFeature(name, true);
+		}
 		ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
