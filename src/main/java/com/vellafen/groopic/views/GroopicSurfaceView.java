@@ -208,16 +208,7 @@ public class GroopicSurfaceView extends SurfaceView implements
      * released first.
      */
     public final Camera openCamera(){
-	if (camera != null) {
-	    camera.release();
-	    camera = null;
-	}
-	camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-	try {
-	    camera.setPreviewDisplay(surfaceHolder);
-	} catch (IOException exception) {
-	    exception.printStackTrace();
-	}
+	surfaceCreated(surfaceHolder);
 	Camera.Parameters parameters = camera.getParameters();
 	parameters.setPreviewSize(previewWidth, previewHeight);
 	parameters.setPictureSize(pictureWidth, pictureHeight);
