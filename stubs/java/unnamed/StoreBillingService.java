@@ -26,8 +26,10 @@ import java.util.Map;
 /**
  * A store billing service for runs without a store. The BUY_INTENT it hands out starts the action
  * PURCHASE_ACTION; that intent carries the store's answer (RESPONSE_CODE, and when paid
- * INAPP_PURCHASE_DATA and INAPP_DATA_SIGNATURE), which is the data the purchase returns: unpaid it is
- * RESPONSE_CODE 1 (user cancelled) with RESULT_CANCELED, paid RESPONSE_CODE 0 with RESULT_OK.
+ * INAPP_PURCHASE_DATA and INAPP_DATA_SIGNATURE), which is the data the purchase returns, with RESULT_OK
+ * when its RESPONSE_CODE is 0 (the run's host hands it back: Robolectric starts the intent but returns no
+ * result). Unpaid it is RESPONSE_CODE 6 (error: the payment did not go through), paid 0, and for a
+ * product bought before 7 (already owned).
  */
 public class StoreBillingService extends Service {
 
@@ -80,7 +82,9 @@ public class StoreBillingService extends Service {
 		public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
 			Intent purchase = new Intent(PURCHASE_ACTION);
 			synchronized (StoreBillingService.class) {
-				if (paid) {
+				if (owned.containsKey(sku)) {
+					purchase.putExtra("RESPONSE_CODE", 7);
+				} else if (paid) {
 					String data;
 					try {
 						data = new JSONObject()
@@ -101,7 +105,7 @@ public class StoreBillingService extends Service {
 					// nothing is signed: there is no key
 					purchase.putExtra("INAPP_DATA_SIGNATURE", "");
 				} else {
-					purchase.putExtra("RESPONSE_CODE", 1);
+					purchase.putExtra("RESPONSE_CODE", 6);
 				}
 			}
 			Bundle bundle = response(0);

@@ -33,7 +33,7 @@ public final class FlurryAgent {
 	}
 
 	public static void logEvent(String eventId, Map<String, String> parameters) {
-		Log.d(TAG, "event: " + eventId);
+		Log.d(TAG, "event: " + eventId + " " + parameters);
 	}
 
 	public static void setUserId(String userId) {
