@@ -344,28 +344,21 @@ public final class ImageLoader
 			complete(bitmap);
 		}
 
-		void complete(final Bitmap bitmap)
+		void complete(Bitmap bitmap)
 		{
-			post(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					if (!isCurrent())
-					{
-						return;
-					}
-					if (imageView != null)
-					{
-						viewTasks.remove(imageView);
-						imageView.setImageBitmap(bitmap);
-					}
-					listener.a(bitmap);
-				}
-			});
+			deliver(bitmap, null);
 		}
 
-		void fail(final jC.FailType failType)
+		void fail(jC.FailType failType)
+		{
+			deliver(null, failType);
+		}
+
+		/**
+		 * On the main thread, unless a newer load took the view: sets the bitmap on the view and
+		 * reports it, or reports the failure.
+		 */
+		private void deliver(final Bitmap bitmap, final jC.FailType failType)
 		{
 			post(new Runnable()
 			{
@@ -379,8 +372,19 @@ public final class ImageLoader
 					if (imageView != null)
 					{
 						viewTasks.remove(imageView);
+						if (failType == null)
+						{
+							imageView.setImageBitmap(bitmap);
+						}
 					}
-					listener.a(new jC(failType));
+					if (failType == null)
+					{
+						listener.a(bitmap);
+					}
+					else
+					{
+						listener.a(new jC(failType));
+					}
 				}
 			});
 		}
