@@ -13,8 +13,8 @@ import com.vellafen.groopic.engine.GroupPhotoEngine;
 import java.io.File;
 
 /**
- * Overwrites every gallery item whose type is neither 4 nor 0 with its decryptImage result, then
- * closes the activity.
+ * Overwrites every gallery item whose type is not 4, 5 or 0 (collages, normal photos and default
+ * images are never scrambled) with its decryptImage result, then closes the activity.
  */
 public final class NokiaPhotoSaveTask extends AsyncTask<Object, Object, String> {
 	PaymentOneAPKActivity activity;
@@ -60,7 +60,7 @@ public final class NokiaPhotoSaveTask extends AsyncTask<Object, Object, String> 
 
 	private String savePhotos() {
 		for (int i = 0; i < GalleryState.galleryItems.size(); i++) {
-			if ((GalleryState.galleryItems.get(i).index != 4) && (GalleryState.galleryItems.get(i).index != 0)) {
+			if ((GalleryState.galleryItems.get(i).index != 4) && (GalleryState.galleryItems.get(i).index != 5) && (GalleryState.galleryItems.get(i).index != 0)) {
 				// Paths must carry the 7-character prefix; a shorter path throws in substring and
 				// ends the loop.
 				String fullPath = GalleryState.galleryItems.get(i).uri;

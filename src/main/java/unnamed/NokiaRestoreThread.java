@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.widget.Toast;
 
 import com.vellafen.groopic.billing.nokia.PaymentOneAPKActivity;
 
@@ -10,8 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Asks the bound store (Nokia or Google Play) which products are owned; when unlock_key is, the
- * unlock is restored as the unlock screen applies it (the preference and the engine switched off)
- * and the screen is closed.
+ * unlock screen gets the store's answer "already owned": the preference is set, the engine switched
+ * off, the locked photos decrypted and the screen closed.
  */
 public final class NokiaRestoreThread implements Runnable {
 
@@ -47,10 +48,7 @@ public final class NokiaRestoreThread implements Runnable {
 			@Override
 			public void run() {
 				AppInitializer.log("groopic purchase restored");
-				Toast.makeText(activity, BillingUtils.describeResponse(7), Toast.LENGTH_LONG).show();
-				new PreferenceStore(activity, "groopic", "YOUR_PREFERENCES_SECRET", true).putString("isScramblingLocked", "SCRAMBLED");
-				GalleryState.useEngine = false;
-				activity.finish();
+				activity.onActivityResult(1234, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 7));
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package com.vellafen.groopic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import com.vellafen.groopic.gallery.GalleryScreenActivity;
 import com.vellafen.groopic.help.HelpScreenActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,6 +188,10 @@ public class UnlockTest {
 		File[] file = new File[1];
 		Bitmap photo = lockedPhoto(file);
 		assertFalse(BitmapFactory.decodeFile(file[0].getPath()).sameAs(photo));
+		// A normal shot, saved as the camera saves it: never scrambled, so left as it is.
+		File normal = ImageStore.createImageFile(RuntimeEnvironment.getApplication(), 5);
+		ImageStore.saveBitmap(normal, photo, 5);
+		byte[] normalBytes = Files.readAllBytes(normal.toPath());
 		StoreBillingService.setPaidForTest(true);
 
 		HomeScreenActivity home = AppRun.startHome();
@@ -198,6 +204,7 @@ public class UnlockTest {
 		assertSame(BillingActivity.getDialog(billing), ShadowDialog.getLatestDialog());
 		untilFinishing(billing);
 		assertTrue(BitmapFactory.decodeFile(file[0].getPath()).sameAs(photo));
+		assertArrayEquals(normalBytes, Files.readAllBytes(normal.toPath()));
 
 		// The next start: a new process, the engine as the splash sets it.
 		GalleryState.useEngine = true;
@@ -232,11 +239,13 @@ public class UnlockTest {
 		untilFinishing(payment);
 		assertTrue(BitmapFactory.decodeFile(file[0].getPath()).sameAs(photo));
 
-		// Restored when the unlock screen binds the store.
+		// Restored when the unlock screen binds the store; a photo locked since is decrypted.
 		reinstall();
+		photo = lockedPhoto(file);
 		payment = paymentFromMenu(AppRun.startHome());
 		untilFinishing(payment);
 		assertEquals("Item already owned", ShadowToast.getTextOfLatestToast());
+		assertTrue(BitmapFactory.decodeFile(file[0].getPath()).sameAs(photo));
 		assertEquals("SCRAMBLED", locked());
 		assertFalse(GalleryState.useEngine);
 

@@ -126,7 +126,7 @@ public class PaymentOneAPKActivity extends GroopicActivity implements ServiceCon
      * the results from the billing service
      */
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 
         super.onActivityResult(requestCode, resultCode, intent);
 
