@@ -35,7 +35,7 @@ public class ContainerMap<K, V> implements SimpleMap<K, V>
 	@Override
 	public boolean put(K key, V value)
 	{
-		// The scan and removal hold the delegate's monitor, which excludes only other code
+		// The scan, removal and insert hold the delegate's monitor, which excludes only other code
 		// synchronized on the same delegate object. Replacing the delegate field changes which
 		// object is locked.
 		synchronized (delegate)
@@ -60,11 +60,11 @@ public class ContainerMap<K, V> implements SimpleMap<K, V>
 			// delegate.
 			if (found != null)
 				delegate.remove(found);
-		}
 
-		// Removing before inserting is what makes the passed key the one stored. Without it, a
-		// delegate that matches by its own rules would keep both keys.
-		return delegate.put(key, value);
+			// Removing before inserting is what makes the passed key the one stored. Without it, a
+			// delegate that matches by its own rules would keep both keys.
+			return delegate.put(key, value);
+		}
 	}
 
 	@Override

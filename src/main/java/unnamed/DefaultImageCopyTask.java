@@ -21,7 +21,7 @@ public final class DefaultImageCopyTask extends AsyncTask {
 
 	/**
 	 * Copies the bundled default images only on the first run, when the media folder does not
-	 * exist yet.
+	 * exist yet, and only while the storage is writable.
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -31,7 +31,7 @@ public final class DefaultImageCopyTask extends AsyncTask {
 		if (Environment.MEDIA_MOUNTED.equals(storageState)) {
 			storageReady = true;
 		} else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(storageState)) {
-			storageReady = true;
+			storageReady = false;
 		} else {
 			storageReady = false;
 		}
@@ -40,7 +40,7 @@ public final class DefaultImageCopyTask extends AsyncTask {
 		File mediaDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "groopic");
 
 		boolean copyFiles = false;
-		if (!mediaDir.exists()) {
+		if (storageReady && !mediaDir.exists()) {
 			copyFiles = true;
 		}
 
@@ -68,11 +68,14 @@ public final class DefaultImageCopyTask extends AsyncTask {
 				InputStream stream = assetManager.open("default_images" + "/" + file);
 				// Images are decoded and saved, tagged as index 0 (default image), only while the
 				// engine is in use; otherwise the stream is just opened and closed.
-				if (GalleryState.useEngine){
-					Bitmap bitmap = BitmapFactory.decodeStream(stream);
-					ImageStore.saveBitmap(ImageStore.createImageFile(context, 0), bitmap, 0);
+				try {
+					if (GalleryState.useEngine){
+						Bitmap bitmap = BitmapFactory.decodeStream(stream);
+						ImageStore.saveBitmap(ImageStore.createImageFile(context, 0), bitmap, 0);
+					}
+				} finally {
+					stream.close();
 				}
-				stream.close();
 
 
 				} catch (IOException e) {

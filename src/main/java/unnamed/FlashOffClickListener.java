@@ -35,13 +35,13 @@ public final class FlashOffClickListener
         Camera.Parameters localParameters = CameraScreenActivity.getCamera(this.activity).getParameters();
         localParameters.setFlashMode("off");
         CameraScreenActivity.getCamera(this.activity).setParameters(localParameters);
+        Analytics.logEvent("flashOff");
       }
       catch (Exception localException)
       {
-        // Errors are only logged here, with no toast, and "flashOff" is still logged below.
+        // Errors are only logged here, with no toast, and "flashOff" is not logged.
         Analytics.logEvent("FlashOffException");
       }
-      Analytics.logEvent("flashOff");
     }
     else
     {

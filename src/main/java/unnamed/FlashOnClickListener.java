@@ -38,16 +38,16 @@ public final class FlashOnClickListener
         Camera.Parameters localParameters = CameraScreenActivity.getCamera(this.activity).getParameters();
         localParameters.setFlashMode("on");
         CameraScreenActivity.getCamera(this.activity).setParameters(localParameters);
+        Analytics.logEvent("flashOn");
       }
       catch (Exception localException)
       {
-        // On failure the flash mode stays unchanged, yet the menu still collapses and "flashOn" is
-        // still logged.
+        // On failure the flash mode stays unchanged and the menu still collapses, but "flashOn"
+        // is not logged.
         localException.printStackTrace();
         Analytics.logEvent("FlashOnException");
         Toast.makeText(this.activity.getApplicationContext(), "TOAST", 0).show();
       }
-      Analytics.logEvent("flashOn");
     }
     else
     {

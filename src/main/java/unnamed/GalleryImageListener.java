@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
+import android.media.MediaScannerConnection;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -59,8 +57,8 @@ final class GalleryImageListener extends jF
             try {
                 File file = new File(new URI(photo.uri));
                 if (file.delete()) {
-                    // Only a successful delete triggers the media broadcast.
-                    adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStoragePublicDirectory("Pictures"))));
+                    // Only a successful delete rescans the path, so the media store drops it.
+                    MediaScannerConnection.scanFile(adapter.context, new String[] { file.toString() }, null, null);
                 }
                 // The item leaves the list even when the delete failed, so the grid stops showing
                 // it either way.

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.File;
@@ -26,7 +28,13 @@ public final class GalleryLoadTask extends AsyncTask {
 
 		// try to create the directory if it doesn't already exist
 		if(!mediaDir.exists() && !mediaDir.mkdirs()){
-			Toast.makeText(context, "SD CARD ERROR: FIX IT AND TRY AGAIN", Toast.LENGTH_LONG).show();
+			// This runs on a worker thread, so the toast is shown from the main one.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "SD CARD ERROR: FIX IT AND TRY AGAIN", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 
 		// listFiles returns null when the folder is missing or unreadable; that case is handled

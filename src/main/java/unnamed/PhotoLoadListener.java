@@ -34,6 +34,7 @@ final class PhotoLoadListener extends jF {
         default: {
           this.progressBar.setVisibility(View.GONE);
           this.photoView.setImageResource(android.R.drawable.ic_delete);
+          this.photoView.setVisibility(View.VISIBLE);
         }
       }
     }

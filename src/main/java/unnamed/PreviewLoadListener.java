@@ -34,6 +34,7 @@ final class PreviewLoadListener extends jF {
     public final void a(jC loadFailure) {
       progressBar.setVisibility(View.GONE);
       photoView.setImageResource(android.R.drawable.ic_delete);
+      photoView.setVisibility(View.VISIBLE);
     }
 
     @Override

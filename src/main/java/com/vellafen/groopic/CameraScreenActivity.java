@@ -523,6 +523,9 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 		float[] matrixValues;
 		Boolean includePadding = true;
 		
+		// The preview bitmap is set first, so the offsets below come from the view that shows it.
+		tapImageSwitcher.setImageDrawable(new BitmapDrawable(getResources(), GalleryState.previewBitmap));
+		
 		//Find the image view for the screen
 		imageView = (ImageView) imageSwitcher.getCurrentView();
 		
@@ -547,11 +550,7 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 			offsets[1] = imageView.getPaddingLeft() + marginParams.leftMargin + offsets[1];
 		}
 		
-		// The offsets are taken from the current view's image matrix before the preview bitmap is
-		// set on the next line.
 		imageOffsets = offsets;
-		
-		tapImageSwitcher.setImageDrawable(new BitmapDrawable(getResources(), GalleryState.previewBitmap));
 		
 		//Set visibility and appear/hide animations
 		getTapScreen(this).setVisibility(View.VISIBLE);
@@ -708,7 +707,7 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 						{
 							parameters.setAutoWhiteBalanceLock(false);
 						}
-						if (parameters.getFocusMode().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+						if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
 						{
 							parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 						}
@@ -960,7 +959,7 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 				touchEnabled = false;
 				
 				//Convert the tap position to a percentage of the image width
-				float percent = (tappedX - imageOffsets[1]) / width * 100;
+				float percent = (tappedX - imageOffsets[1]) / (x - imageOffsets[1]) * 100;
 				
 				switch (GalleryState.layoutMode)
 				{

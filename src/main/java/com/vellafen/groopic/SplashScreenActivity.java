@@ -141,6 +141,7 @@ public class SplashScreenActivity extends GroopicActivity {
 		
 		if(campaignParams != null)
 			appViewBuilder.map.putAll(new HashMap(campaignParams));
-        
+		
+		tracker.send(appViewBuilder.build());
 	}
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -23,6 +24,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -101,7 +104,12 @@ public class CameraTest {
 	private static void tap(final CameraScreenActivity camera, float fraction) {
 		View switcher = camera.findViewById(R.id.imageSwitcherTapScreenLayout);
 		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, switcher.getWidth() * fraction,
+		// The image shown may be letterboxed: fraction is of its width, as it stands on the screen.
+		ImageView shown = (ImageView) ((ImageSwitcher) switcher).getCurrentView();
+		float[] matrix = new float[9];
+		shown.getImageMatrix().getValues(matrix);
+		float x = matrix[Matrix.MTRANS_X] + fraction * shown.getDrawable().getIntrinsicWidth() * matrix[Matrix.MSCALE_X];
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x,
 				switcher.getHeight() / 2f, 0);
 		switcher.dispatchTouchEvent(down);
 		// The user taps again only once the switched image is in place.
@@ -129,10 +137,14 @@ public class CameraTest {
 		return camera;
 	}
 
+	/** On a screen wider than the shots, so that they show letterboxed and the taps count from the image's edges. */
 	@Test
+	@Config(qualifiers = "w640dp-h320dp")
 	public void mergedModeBlendsTheTwoShotsIntoTheGroup() throws Exception {
 		File[] shots = Shots.files(app, true);
 		CameraScreenActivity camera = runMerged(shots[0], shots[1]);
+		assertEquals(Shots.B * Shots.WIDTH, GalleryState.offsetX, 2);
+		assertEquals(Shots.C * Shots.WIDTH, GalleryState.offsetY, 2);
 		assertEquals(5, GalleryState.layoutMode);
 		for (int i = 0; i < 4; i++) {
 			assertEquals(i + 1, GalleryState.photos[i].index); // shots 1 and 2, the result, the collage

@@ -107,6 +107,7 @@ public class MenuScreensTest {
 		comments.setText("Works well");
 		feedback.findViewById(R.id.feedbackSendButton).performClick();
 		assertNull(name.getError());
+		assertNull("no error icon left", name.getCompoundDrawables()[2]);
 		assertEquals("Please enter a valid email address", email.getError());
 		assertNull(FeedbackScreenActivity.getDialog(feedback));
 

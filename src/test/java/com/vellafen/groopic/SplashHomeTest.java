@@ -12,8 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -21,6 +23,8 @@ import com.vellafen.groopic.gallery.GalleryScreenActivity;
 import com.vellafen.groopic.help.HelpScreenActivity;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GalleryState;
 import unnamed.PhotoItem;
@@ -61,9 +66,15 @@ public class SplashHomeTest {
 		tracker.params.remove("&cd");
 		GalleryState.useEngine = false;
 		AppRun.device();
-		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://photoapp.example/?utm_source=news&utm_campaign=winter")))
+				.setup().get();
 
-		assertEquals("Splash-Screen", tracker.params.get("&cd"));
+		Map<String, String> hit = tracker.hits.get(tracker.hits.size() - 1);
+		assertEquals("appview", hit.get("&t"));
+		assertEquals("Splash-Screen", hit.get("&cd"));
+		assertEquals("news", hit.get("&cs"));
+		assertEquals("winter", hit.get("&cn"));
 		assertTrue(logged("AppEventsLogger", "app activated"));
 		assertTrue(logged("FlurryAgent", "session start: SplashScreenActivity"));
 		assertTrue(GalleryState.useEngine);
@@ -102,6 +113,20 @@ public class SplashHomeTest {
 		awaitBackgroundTasks();
 		assertTrue(GalleryState.useEngine);
 		assertEquals(0, mediaDir().listFiles().length);
+	}
+
+	@Test
+	public void galleryLoadWithoutAMediaFolderSaysSoAndLeavesTheGalleryEmpty() throws Exception {
+		// The media folder's place leads under a plain file, so the folder can't be made.
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "file");
+		assertTrue(file.createNewFile());
+		Files.createSymbolicLink(mediaDir().toPath(), new File(file, "groopic").toPath());
+		AppRun.device();
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		awaitBackgroundTasks();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("SD CARD ERROR: FIX IT AND TRY AGAIN", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, GalleryState.galleryItems.size());
 	}
 
 	@Test

@@ -17,9 +17,9 @@ public class GroopicEditText extends EditText {
 
     @Override
     public void setError(CharSequence error, Drawable icon) {
-        // The icon argument is ignored. errorIcon is drawn at the right edge and also used for the
-        // error popup.
-        setCompoundDrawablesWithIntrinsicBounds(null, null, errorIcon, null);
+        // The icon argument is ignored. errorIcon is drawn at the right edge while there is an
+        // error, and also used for the error popup.
+        setCompoundDrawablesWithIntrinsicBounds(null, null, error == null ? null : errorIcon, null);
         super.setError(error, errorIcon);
     }
 }

@@ -154,6 +154,9 @@ public class GroopicSurfaceView extends SurfaceView implements
 	    		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 	    	}
 	    }
+	    // A preview that an earlier change started is stopped first: a running preview may not
+	    // change its size.
+	    camera.stopPreview();
 	    camera.setParameters(parameters);
 	    camera.startPreview();
 	}
