@@ -14,7 +14,7 @@ import java.net.URI;
 /**
  * Fills one grid cell when its thumbnail loads, and removes the item when the file cannot be read.
  */
-final class GalleryImageListener extends jF
+final class GalleryImageListener extends ImageLoadListener
 {
     private GalleryGridAdapter adapter;
     private final GalleryScreenGridItem gridItem;
@@ -32,7 +32,7 @@ final class GalleryImageListener extends jF
     }
 
     @Override
-    public final void a(Bitmap bitmap)
+    public final void onLoadingComplete(Bitmap bitmap)
     {
         gridItem.setChecked(photo.flagged);
         imageView.setImageBitmap(bitmap);
@@ -44,11 +44,11 @@ final class GalleryImageListener extends jF
     }
 
     @Override
-    public final void a(jC loadFailure)
+    public final void onLoadingFailed(LoadFailure loadFailure)
     {
         // Every failure shows the error icon. Only decoding and I/O failures also remove the item.
         imageView.setImageResource(android.R.drawable.ic_delete);
-        switch (loadFailure.a)
+        switch (loadFailure.type)
         {
         case DECODING_ERROR:
         case IO_ERROR:

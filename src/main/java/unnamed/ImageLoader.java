@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's image loader: decodes image files on background threads, shrunk to the size they are
  * shown at, passes each bitmap through the options' processor with the caller's type, and reports
- * to a jF listener on the main thread. One instance, set up once by init.
+ * to an ImageLoadListener on the main thread. One instance, set up once by init.
  */
 public final class ImageLoader
 {
@@ -104,7 +104,7 @@ public final class ImageLoader
 	 * Loads the image at uri (a file:// uri or a plain path) for imageView and sets it there when
 	 * done, unless a later displayImage on the same view has replaced this one.
 	 */
-	public void displayImage(String uri, ImageView imageView, DisplayOptions options, jF listener, int type)
+	public void displayImage(String uri, ImageView imageView, DisplayOptions options, ImageLoadListener listener, int type)
 	{
 		LoadTask task = new LoadTask(uri, imageView, targetSize(imageView), viewScaleType(imageView), options, listener, type);
 		viewTasks.put(imageView, task);
@@ -119,7 +119,7 @@ public final class ImageLoader
 	 * Loads the image at uri (a file:// uri or a plain path) shrunk to cover targetSize, and
 	 * hands it only to the listener.
 	 */
-	public void loadImage(String uri, ImageSize targetSize, DisplayOptions options, jF listener, int type)
+	public void loadImage(String uri, ImageSize targetSize, DisplayOptions options, ImageLoadListener listener, int type)
 	{
 		start(new LoadTask(uri, null, targetSize, ViewScaleType.CROP, options, listener, type));
 	}
@@ -153,7 +153,7 @@ public final class ImageLoader
 			{
 				if (task.isCurrent())
 				{
-					task.listener.a();
+					task.listener.onLoadingStarted();
 				}
 			}
 		});
@@ -272,11 +272,11 @@ public final class ImageLoader
 		final ImageSize targetSize;
 		final ViewScaleType viewScaleType;
 		final DisplayOptions options;
-		final jF listener;
+		final ImageLoadListener listener;
 		final int type;
 		final String cacheKey;
 
-		LoadTask(String uri, ImageView imageView, ImageSize targetSize, ViewScaleType viewScaleType, DisplayOptions options, jF listener, int type)
+		LoadTask(String uri, ImageView imageView, ImageSize targetSize, ViewScaleType viewScaleType, DisplayOptions options, ImageLoadListener listener, int type)
 		{
 			this.uri = uri;
 			this.imageView = imageView;
@@ -325,12 +325,12 @@ public final class ImageLoader
 			}
 			catch (IOException e)
 			{
-				fail(jC.FailType.IO_ERROR);
+				fail(LoadFailure.FailType.IO_ERROR);
 				return;
 			}
 			if (bitmap == null)
 			{
-				fail(jC.FailType.DECODING_ERROR);
+				fail(LoadFailure.FailType.DECODING_ERROR);
 				return;
 			}
 			if (options.processor != null)
@@ -349,7 +349,7 @@ public final class ImageLoader
 			deliver(bitmap, null);
 		}
 
-		void fail(jC.FailType failType)
+		void fail(LoadFailure.FailType failType)
 		{
 			deliver(null, failType);
 		}
@@ -358,7 +358,7 @@ public final class ImageLoader
 		 * On the main thread, unless a newer load took the view: sets the bitmap on the view and
 		 * reports it, or reports the failure.
 		 */
-		private void deliver(final Bitmap bitmap, final jC.FailType failType)
+		private void deliver(final Bitmap bitmap, final LoadFailure.FailType failType)
 		{
 			post(new Runnable()
 			{
@@ -379,11 +379,11 @@ public final class ImageLoader
 					}
 					if (failType == null)
 					{
-						listener.a(bitmap);
+						listener.onLoadingComplete(bitmap);
 					}
 					else
 					{
-						listener.a(new jC(failType));
+						listener.onLoadingFailed(new LoadFailure(failType));
 					}
 				}
 			});

@@ -9,7 +9,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Shows a spinner while one pager image loads, then shows the bitmap or an error icon.
  */
-final class PhotoLoadListener extends jF {
+final class PhotoLoadListener extends ImageLoadListener {
     private final ProgressBar progressBar;
     private final PhotoView photoView;
 
@@ -21,14 +21,14 @@ final class PhotoLoadListener extends jF {
       this.photoView = photoView;
     }
 
-    @Override public final void a() {
+    @Override public final void onLoadingStarted() {
       this.progressBar.setVisibility(View.VISIBLE);
       this.photoView.setVisibility(View.INVISIBLE);
     }
 
-    @Override public final void a(jC loadFailure) {
+    @Override public final void onLoadingFailed(LoadFailure loadFailure) {
       // Every failure kind, including any not listed here, gets the same error icon.
-      switch (loadFailure.a) {
+      switch (loadFailure.type) {
         case DECODING_ERROR:
         case IO_ERROR:
         default: {
@@ -39,7 +39,7 @@ final class PhotoLoadListener extends jF {
       }
     }
 
-    @Override public final void a(Bitmap bitmap) {
+    @Override public final void onLoadingComplete(Bitmap bitmap) {
       this.progressBar.setVisibility(View.GONE);
       this.photoView.setVisibility(View.VISIBLE);
       this.photoView.setImageBitmap(bitmap);;

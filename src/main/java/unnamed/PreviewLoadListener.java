@@ -9,7 +9,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Toggles the spinner and the preview while one pager image loads.
  */
-final class PreviewLoadListener extends jF {
+final class PreviewLoadListener extends ImageLoadListener {
     private final ProgressBar progressBar;
     private final PhotoView photoView;
 
@@ -22,7 +22,7 @@ final class PreviewLoadListener extends jF {
       photoView = photoView2;
     }
 
-    @Override public final void a() {
+    @Override public final void onLoadingStarted() {
       progressBar.setVisibility(View.VISIBLE);
       photoView.setVisibility(View.INVISIBLE);
     }
@@ -31,14 +31,14 @@ final class PreviewLoadListener extends jF {
      * Any failure hides the spinner and shows the error icon.
      */
     @Override
-    public final void a(jC loadFailure) {
+    public final void onLoadingFailed(LoadFailure loadFailure) {
       progressBar.setVisibility(View.GONE);
       photoView.setImageResource(android.R.drawable.ic_delete);
       photoView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(Bitmap bitmap) {
       progressBar.setVisibility(View.GONE);
       photoView.setImageBitmap(bitmap);
       photoView.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ import unnamed.ImageScaleType;
 import unnamed.ImageSize;
 import unnamed.ImageStore;
 import unnamed.ViewScaleType;
-import unnamed.jC;
-import unnamed.jF;
+import unnamed.LoadFailure;
+import unnamed.ImageLoadListener;
 
 /**
  * The rules the gallery rests on: the loader's sample sizes and failure kinds, and the image index
@@ -45,23 +45,23 @@ public class GalleryRulesTest {
 	}
 
 	/** What one load reported. */
-	private static final class Outcome extends jF {
+	private static final class Outcome extends ImageLoadListener {
 		boolean started;
 		Bitmap bitmap;
-		jC failure;
+		LoadFailure failure;
 
 		@Override
-		public void a() {
+		public void onLoadingStarted() {
 			started = true;
 		}
 
 		@Override
-		public void a(jC failure) {
+		public void onLoadingFailed(LoadFailure failure) {
 			this.failure = failure;
 		}
 
 		@Override
-		public void a(Bitmap bitmap) {
+		public void onLoadingComplete(Bitmap bitmap) {
 			this.bitmap = bitmap;
 		}
 	}
@@ -102,9 +102,9 @@ public class GalleryRulesTest {
 		out = new FileOutputStream(garbage);
 		out.write("no picture".getBytes());
 		out.close();
-		assertEquals(jC.FailType.DECODING_ERROR, load(garbage, options).failure.a);
+		assertEquals(LoadFailure.FailType.DECODING_ERROR, load(garbage, options).failure.type);
 		Outcome missing = load(new File(dir, "missing.png"), options);
-		assertEquals(jC.FailType.IO_ERROR, missing.failure.a);
+		assertEquals(LoadFailure.FailType.IO_ERROR, missing.failure.type);
 		assertNull(missing.bitmap);
 	}
 

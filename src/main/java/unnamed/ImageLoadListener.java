@@ -6,26 +6,26 @@ import android.graphics.Bitmap;
  * Hears how one image load goes, on the main thread. Every method is empty; subclasses override
  * the ones they need.
  */
-public class jF
+public class ImageLoadListener
 {
 	/**
 	 * The load has started.
 	 */
-	public void a()
+	public void onLoadingStarted()
 	{
 	}
 
 	/**
 	 * The load failed.
 	 */
-	public void a(jC failure)
+	public void onLoadingFailed(LoadFailure failure)
 	{
 	}
 
 	/**
 	 * The load is done with this bitmap.
 	 */
-	public void a(Bitmap bitmap)
+	public void onLoadingComplete(Bitmap bitmap)
 	{
 	}
 }

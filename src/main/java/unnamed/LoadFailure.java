@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Why an image load failed.
  */
-public final class jC
+public final class LoadFailure
 {
 	/**
 	 * The kind of failure.
@@ -16,10 +16,10 @@ public final class jC
 		DECODING_ERROR
 	}
 
-	public final FailType a;
+	public final FailType type;
 
-	public jC(FailType type)
+	public LoadFailure(FailType type)
 	{
-		a = type;
+		this.type = type;
 	}
 }
