@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Analytics v3's EasyTracker (com.google.analytics.tracking.android), under
- * the name and field letters the app's code uses. It sends nothing anywhere.
+ * Stand-in for Google Analytics v3's EasyTracker (com.google.analytics.tracking.android), with
+ * the members the app's code uses. It sends nothing anywhere.
  */
 package unnamed;
 
@@ -15,76 +15,76 @@ import java.util.Timer;
  * started activities, decides when a new session begins, and keeps the parameters and hits given
  * to it in memory.
  */
-public class gG {
+public class EasyTracker {
 
-	private static gG instance;
+	private static EasyTracker instance;
 
 	/** Activity starts are tracked as screen views. */
-	public boolean a = true;
+	public boolean autoActivityTracking = true;
 	/** Activities started and not yet stopped. */
-	public int b;
+	public int activitiesActive;
 	/** Session timeout in milliseconds: a start later than this after the last stop begins a new session. */
-	public long c = 30 * 1000L;
-	/** When the last activity stopped (time of g). */
-	public long d;
+	public long sessionTimeout = 30 * 1000L;
+	/** When the last activity stopped (time of clock). */
+	public long lastStopTime;
 	/** Screen names by activity class name. */
-	public final Map<String, String> e = new HashMap<String, String>();
+	public final Map<String, String> screenNames = new HashMap<String, String>();
 	/** Looks up an activity's screen name. */
-	public final ScreenNameLoader f;
+	public final ScreenNameLoader screenNameLoader;
 	/** The clock. */
-	public final TimeSource g = new TimeSource();
-	/** Runs i once the last activity has stopped. */
-	public Timer h;
+	public final TimeSource clock = new TimeSource();
+	/** Runs notInForegroundTask once the last activity has stopped. */
+	public Timer timer;
 	/** Marks the app as gone from the foreground. */
-	public gI i;
+	public NotInForegroundTask notInForegroundTask;
 	/** An activity of the app is in the foreground. */
-	public boolean j;
+	public boolean inForeground;
 	/** The next hit starts a new session. */
-	public boolean k;
+	public boolean startSession;
 	/** The parameters set, sent with every hit. */
 	public final Map<String, String> params = new HashMap<String, String>();
-	/** The last hit built by a(Map) (kept here instead of being sent). */
+	/** The last hit built by send(Map) (kept here instead of being sent). */
 	public Map<String, String> lastHit;
 
-	private gG(Context context) {
-		f = new ScreenNameLoader(context.getApplicationContext());
+	private EasyTracker(Context context) {
+		screenNameLoader = new ScreenNameLoader(context.getApplicationContext());
 	}
 
 	/** The tracker, made on the first call. */
-	public static synchronized gG a(Context context) {
+	public static synchronized EasyTracker getInstance(Context context) {
 		if (instance == null) {
-			instance = new gG(context);
+			instance = new EasyTracker(context);
 		}
 		return instance;
 	}
 
 	/** Cancels the pending not-in-foreground timer, if any. */
-	public synchronized void a() {
-		if (h != null) {
-			h.cancel();
-			h = null;
+	public synchronized void clearExistingTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 
 	/** Sets a parameter for the following hits. */
-	public void a(String key, String value) {
+	public void set(String key, String value) {
 		params.put(key, value);
 	}
 
 	/** Builds a hit from the parameters set and hit, marking it as a session start when one is due. */
-	public void a(Map<String, String> hit) {
+	public void send(Map<String, String> hit) {
 		Map<String, String> built = new HashMap<String, String>(params);
 		built.putAll(hit);
-		if (k) {
+		if (startSession) {
 			built.put("&sc", "start");
-			k = false;
+			startSession = false;
 		}
 		lastHit = built;
 	}
 
 	/** Clock of the tracker. */
 	public static class TimeSource {
-		public long a() {
+		public long currentTimeMillis() {
 			return System.currentTimeMillis();
 		}
 	}
@@ -98,7 +98,7 @@ public class gG {
 		}
 
 		/** The string resource named name, or null when there is none. */
-		public String a(String name) {
+		public String getString(String name) {
 			int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
 			return id == 0 ? null : context.getString(id);
 		}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics v3's EasyTracker.NotRunningTimerTask
- * (com.google.analytics.tracking.android), under the name the app's code uses.
+ * (com.google.analytics.tracking.android).
  */
 package unnamed;
 
@@ -10,16 +10,16 @@ import java.util.TimerTask;
  * Run by the tracker's timer once the last activity has stopped: the app is no longer in the
  * foreground.
  */
-public class gI extends TimerTask {
+public class NotInForegroundTask extends TimerTask {
 
-	private final gG tracker;
+	private final EasyTracker tracker;
 
-	public gI(gG tracker, byte unused) {
+	public NotInForegroundTask(EasyTracker tracker) {
 		this.tracker = tracker;
 	}
 
 	@Override
 	public void run() {
-		tracker.j = false;
+		tracker.inForeground = false;
 	}
 }

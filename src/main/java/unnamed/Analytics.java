@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Timer;
 
 /**
- * Static helpers. Flurry calls run only when enabled, but the tracker from gG.a is always updated.
+ * Static helpers. Flurry calls run only when enabled, but the EasyTracker is always updated.
  */
 public final class Analytics
 {
@@ -24,18 +24,18 @@ public final class Analytics
     if (enabled) {
 		FlurryAgent.onStartSession(c, "YOUR_FLURRY_API_KEY");
     }
-    gG tracker = gG.a(c);
+    EasyTracker tracker = EasyTracker.getInstance(c);
     Activity activity = (Activity)c;
     TrackerRegistry.getInstance().track(TrackerEvent.EASY_TRACKER_ACTIVITY_START);
-    tracker.a();
+    tracker.clearExistingTimer();
     // a new session begins when there is no timeout or the timeout has passed since the last stop
-    if ((!tracker.j) && (tracker.b == 0) && ((tracker.c == 0L) || ((tracker.c > 0L) && (tracker.g.a() > tracker.d + tracker.c)))) {
-      tracker.k = true;
+    if ((!tracker.inForeground) && (tracker.activitiesActive == 0) && ((tracker.sessionTimeout == 0L) || ((tracker.sessionTimeout > 0L) && (tracker.clock.currentTimeMillis() > tracker.lastStopTime + tracker.sessionTimeout)))) {
+      tracker.startSession = true;
     }
-    // Each start adds one to tracker.b and each end takes one off.
-    tracker.j = true;
-    tracker.b = (1 + tracker.b);
-    if (tracker.a)
+    // Each start adds one to tracker.activitiesActive and each end takes one off.
+    tracker.inForeground = true;
+    tracker.activitiesActive++;
+    if (tracker.autoActivityTracking)
     {
       Map<String, String> params = new HashMap<String, String>();
       params.put("&t", "appview");
@@ -44,17 +44,17 @@ public final class Analytics
       String value = null;
       // The screen name is looked up once per activity class and cached. When the lookup gives
       // null, the canonical class name is used.
-      if (tracker.e.containsKey(canonicalName)) {
-        value = tracker.e.get(canonicalName);
+      if (tracker.screenNames.containsKey(canonicalName)) {
+        value = tracker.screenNames.get(canonicalName);
       } else {
-        value = tracker.f.a(canonicalName);
+        value = tracker.screenNameLoader.getString(canonicalName);
         if (value == null) {
           value = canonicalName;
         }
-        tracker.e.put(canonicalName, value);
+        tracker.screenNames.put(canonicalName, value);
       }
-      tracker.a("&cd", value);
-      tracker.a(params);
+      tracker.set("&cd", value);
+      tracker.send(params);
       TrackerRegistry.getInstance().setDisableUsage(false);
     }
   }
@@ -64,20 +64,18 @@ public final class Analytics
     if (enabled) {
       FlurryAgent.onEndSession(c);
     }
-    gG tracker = gG.a(c);
+    EasyTracker tracker = EasyTracker.getInstance(c);
     TrackerRegistry.getInstance().track(TrackerEvent.EASY_TRACKER_ACTIVITY_STOP);
     // Floored at zero, so an end without a matching start cannot make the count negative.
-    int i = -1 + tracker.b;
-    tracker.b = i;
-    tracker.b = Math.max(0, i);
-    tracker.d = tracker.g.a();
+    tracker.activitiesActive = Math.max(0, tracker.activitiesActive - 1);
+    tracker.lastStopTime = tracker.clock.currentTimeMillis();
     // When the count reaches zero, a task is scheduled to run after 1000 ms.
-    if (tracker.b == 0)
+    if (tracker.activitiesActive == 0)
     {
-      tracker.a();
-      tracker.i = new gI(tracker, (byte) 0);
-      tracker.h = new Timer("waitForActivityStart");
-      tracker.h.schedule(tracker.i, 1000L);
+      tracker.clearExistingTimer();
+      tracker.notInForegroundTask = new NotInForegroundTask(tracker);
+      tracker.timer = new Timer("waitForActivityStart");
+      tracker.timer.schedule(tracker.notInForegroundTask, 1000L);
     }
   }
 
