@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shares the selected grid items. While the engine is in use, a selection holding anything but
  * collages (index 4) and default images (index 0) shows the unlock dialog instead, as
- * ShareClickListener2 does for one image.
+ * DetailShareClickListener does for one image.
  */
 public final class GalleryShareClickListener implements View.OnClickListener {
 

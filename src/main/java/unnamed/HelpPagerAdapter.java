@@ -17,7 +17,7 @@ import com.vellafen.groopic.R;
 public final class HelpPagerAdapter extends PagerAdapter
 {
     private static HelpPageListener defaultListener = new NoOpHelpListener();
-    private static PageSelectedListener defaultPageListener = new NoOpPageListener2();
+    private static PageSelectedListener defaultPageListener = new NoOpPageSelectedListener();
     private ImageButton cameraButton;
     private Context context;
     private LayoutInflater inflater;

@@ -76,7 +76,7 @@ public final class PhotoTakenCallback
       int m = new FaceDetector(width, height, 5).findFaces(GalleryState.previewBitmap, arrayOfFace);
       localHashMap.put("Faces", String.valueOf(m));
       Analytics.logEventWithParams("normalPicture", localHashMap);
-      new PhotoSaveTask2(CameraScreenActivity.getContext(this.activity), PictureMode.NORMAL.getValue()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { GalleryState.previewBitmap });
+      new CameraPhotoSaveTask(CameraScreenActivity.getContext(this.activity), PictureMode.NORMAL.getValue()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { GalleryState.previewBitmap });
       this.activity.animateToThumbnail(CameraScreenActivity.getThumbOneView(this.activity));
     }
     // The camera preview stops after takePicture and must be restarted before the next shot.

@@ -45,14 +45,14 @@ public final class PictureDecodeTask extends AsyncTask
       GalleryState.previewBitmap = localObject;
       new PreviewScaleTask(this.activity, (byte) 0).executeOnExecutor(GroupPhotoEngine.executor, new Bitmap[] { localObject });
       CameraScreenActivity.setCapturedBitmap(this.activity, localObject);
-      new PhotoSaveTask2(CameraScreenActivity.getContext(this.activity), 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { localObject });
+      new CameraPhotoSaveTask(CameraScreenActivity.getContext(this.activity), 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { localObject });
       GroupPhotoEngine.loadFirstImage(localObject);
     }
     else if (this.mode == 2)
     {
       GalleryState.collageBitmap = localObject;
       CameraScreenActivity.setCapturedBitmap(this.activity, localObject);
-      new PhotoSaveTask2(CameraScreenActivity.getContext(this.activity), 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { localObject });
+      new CameraPhotoSaveTask(CameraScreenActivity.getContext(this.activity), 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { localObject });
       GroupPhotoEngine.loadSecondImage(localObject);
     }
     return localObject;

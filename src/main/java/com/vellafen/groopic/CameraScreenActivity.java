@@ -71,7 +71,7 @@ import unnamed.CameraPreviewPagerAdapter;
 import unnamed.PageSelectionListener;
 import unnamed.Analytics;
 import unnamed.CompletionListener;
-import unnamed.PhotoSaveTask2;
+import unnamed.CameraPhotoSaveTask;
 import unnamed.GalleryState;
 import unnamed.PhotoItem;
 
@@ -1070,7 +1070,7 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 		log = log + numberOfFaces;
 		// The save runs on the shared thread pool rather than the engine executor, so it does not
 		// queue behind engine work.
-		new PhotoSaveTask2(context, 3).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmap);
+		new CameraPhotoSaveTask(context, 3).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmap);
 	}
 	
 	public final void animateToThumbnail(ImageView imageView)

@@ -37,7 +37,7 @@ import unnamed.GalleryAnimationListener;
 import unnamed.GalleryItemClickListener;
 import unnamed.GalleryPagerAdapter;
 import unnamed.GalleryState;
-import unnamed.ShareClickListener2;
+import unnamed.DetailShareClickListener;
 import unnamed.ShowControllerNextListener;
 import unnamed.ShowControllerPrevListener;
 
@@ -199,7 +199,7 @@ public class GalleryDetailScreenFragment extends FlipViewBase {
 
         // share button
         shareButton = (ImageButton) view.findViewById(R.id.shareButton);
-        shareButton.setOnClickListener(new ShareClickListener2(GalleryDetailScreenFragment.this));
+        shareButton.setOnClickListener(new DetailShareClickListener(GalleryDetailScreenFragment.this));
 
         // delete button
         deleteButton = (ImageButton) view.findViewById(R.id.deleteButton);

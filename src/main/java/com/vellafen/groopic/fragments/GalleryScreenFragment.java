@@ -23,7 +23,7 @@ import unnamed.GalleryBackClickListener;
 import unnamed.GalleryDeleteClickListener;
 import unnamed.GalleryGridAdapter;
 import unnamed.GalleryHomeClickListener;
-import unnamed.GalleryItemClickListener2;
+import unnamed.GalleryGridItemClickListener;
 import unnamed.GalleryItemLongClickListener;
 import unnamed.GalleryListener;
 import unnamed.GalleryShareClickListener;
@@ -135,7 +135,7 @@ public class GalleryScreenFragment extends FlipViewBase {
         gridView.setAdapter(adapter);
         gridView.setVerticalScrollBarEnabled(false);
         // set picture selection listener
-        gridView.setOnItemClickListener(new GalleryItemClickListener2(GalleryScreenFragment.this));
+        gridView.setOnItemClickListener(new GalleryGridItemClickListener(GalleryScreenFragment.this));
         // set selection mode listener
         gridView.setOnItemLongClickListener(new GalleryItemLongClickListener(GalleryScreenFragment.this));
         gridView.setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(), true, false));

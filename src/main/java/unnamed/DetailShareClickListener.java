@@ -14,19 +14,17 @@ import com.vellafen.groopic.fragments.GalleryDetailScreenFragment;
  * While the engine is in use, only collages (index 4) and default images (index 0) are shared
  * directly. Photos 1 to 3 show the unlock dialog instead.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class DetailShareClickListener implements View.OnClickListener {
 
 	GalleryDetailScreenFragment fragment;
 
-	public ShareClickListener2(GalleryDetailScreenFragment fragment) {
+	public DetailShareClickListener(GalleryDetailScreenFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
 		if (GalleryState.useEngine) {
-			String tag = new StringBuilder(String.valueOf(GalleryState.galleryItems.get(
-					GalleryDetailScreenFragment.getPager(fragment).getCurrentItem()).index)).toString();
 			// Every lookup uses the pager's current item, which must be a valid index into
 			// galleryItems.
 			if (GalleryState.galleryItems.get(
@@ -53,7 +51,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
 								R.string.step7_tip2_text)).toString());
 				alert.setPositiveButton(
 						fragment.getResources().getString(R.string.gallery_dialog_unlock_text),
-						new UnlockDialogListener2(this));
+						new DetailUnlockDialogListener(this));
 				alert.setNegativeButton(fragment.getResources().getString(
 						R.string.gallery_dialog_remind_later_text), null);
 				AlertDialog showDialog = alert.show();

@@ -9,11 +9,11 @@ import com.vellafen.groopic.views.GalleryScreenGridItem;
 /**
  * Grid item tap: opens the detail screen at the item, or in selection mode flips the item's flag.
  */
-public final class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class GalleryGridItemClickListener implements AdapterView.OnItemClickListener {
 
 	private GalleryScreenFragment fragment;
 
-	public GalleryItemClickListener2(GalleryScreenFragment fragment) {
+	public GalleryGridItemClickListener(GalleryScreenFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,10 +9,10 @@ import com.vellafen.groopic.fragments.GalleryDetailScreenFragment;
 /**
  * Opens BillingActivity from the unlock dialog.
  */
-final class UnlockDialogListener2 implements DialogInterface.OnClickListener {
-	private ShareClickListener2 owner;
+final class DetailUnlockDialogListener implements DialogInterface.OnClickListener {
+	private DetailShareClickListener owner;
 	
-	UnlockDialogListener2(ShareClickListener2 owner) {
+	DetailUnlockDialogListener(DetailShareClickListener owner) {
 		this.owner = owner;
 	}
 	

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Default page listener; selection events are dropped.
  */
-final class NoOpPageListener2
+final class NoOpPageSelectedListener
   implements PageSelectedListener
 {
   @Override

@@ -9,12 +9,12 @@ import com.vellafen.groopic.engine.GroupPhotoEngine;
 /**
  * Saves the first bitmap under the given index and records photos 1 to 3 in GalleryState.photos.
  */
-public final class PhotoSaveTask2 extends AsyncTask<Bitmap, Integer, String> {
+public final class CameraPhotoSaveTask extends AsyncTask<Bitmap, Integer, String> {
 
 	private Context context;
 	private int index;
 
-	public PhotoSaveTask2(Context ctx, int idx){
+	public CameraPhotoSaveTask(Context ctx, int idx){
 		context = ctx;
 		index = idx;
 	}
