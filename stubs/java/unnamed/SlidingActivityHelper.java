@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SlidingMenu library's SlidingActivityHelper (com.slidingmenu.lib.app), under
- * the name and field letters the app's code uses.
+ * Stand-in for the SlidingMenu library's SlidingActivityHelper (com.slidingmenu.lib.app), with
+ * the members the app's code uses.
  */
 package unnamed;
 
@@ -18,13 +18,13 @@ import com.slidingmenu.lib.SlidingMenu;
 public class SlidingActivityHelper {
 
 	/** The activity's SlidingMenu. */
-	public SlidingMenu a;
+	public SlidingMenu slidingMenu;
 	/** The menu view. */
-	public View c;
+	public View menuView;
 	/** Set once onCreate has passed (onPostCreate). */
-	public boolean d;
+	public boolean onPostCreateCalled;
 	/** The sliding action bar: the whole window slides rather than the content alone. */
-	public boolean e;
+	public boolean slidingActionBarEnabled;
 	private final Activity activity;
 
 	public SlidingActivityHelper(Activity activity) {
@@ -32,7 +32,7 @@ public class SlidingActivityHelper {
 	}
 
 	public void onCreate() {
-		a = new SlidingMenu(activity);
+		slidingMenu = new SlidingMenu(activity);
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class SlidingActivityHelper {
 	 * SlidingMenu and puts the SlidingMenu where it was.
 	 */
 	public void onPostCreate() {
-		d = true;
-		ViewGroup parent = e ? (ViewGroup) activity.getWindow().getDecorView()
+		onPostCreateCalled = true;
+		ViewGroup parent = slidingActionBarEnabled ? (ViewGroup) activity.getWindow().getDecorView()
 				: (ViewGroup) activity.findViewById(android.R.id.content);
 		View front = parent.getChildAt(0);
 		parent.removeView(front);
@@ -52,17 +52,17 @@ public class SlidingActivityHelper {
 			front.setBackgroundResource(background.getResourceId(0, 0));
 			background.recycle();
 		}
-		a.setContent(front);
-		parent.addView(a, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		slidingMenu.setContent(front);
+		parent.addView(slidingMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/** Finds a view of the menu (the window has the content's views). */
 	public View findViewById(int id) {
-		return c != null ? c.findViewById(id) : null;
+		return menuView != null ? menuView.findViewById(id) : null;
 	}
 
 	public void toggle() {
-		a.toggle();
+		slidingMenu.toggle();
 	}
 }

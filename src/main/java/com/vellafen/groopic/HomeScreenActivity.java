@@ -24,7 +24,6 @@ import unnamed.HomeSelectedListener;
 import unnamed.GalleryState;
 import unnamed.SlidingMenuHost;
 import unnamed.PreferenceStore;
-import unnamed.SlidingActivityHelper;
 
 /**
  * Home screen that hosts the sliding menu, routes menu toggles, and keeps GalleryState.location
@@ -47,13 +46,12 @@ public class HomeScreenActivity extends GroopicSlidingMenuBaseActivity implement
 		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SlidingMenuHost()).commit();
 		
 		//enable the sliding action bar; this is only allowed during onCreate
-		SlidingActivityHelper helper = this.e;
 		// This throws once the helper reports that onCreate has passed, so this block has to stay
 		// inside onCreate.
-		if (helper.d) {
+		if (helper.onPostCreateCalled) {
 			throw new IllegalStateException("enableSlidingActionBar must be called in onCreate.");
 		}
-		helper.e = true;
+		helper.slidingActionBarEnabled = true;
 		
 		if(GalleryState.hasSystemFeature(this, PackageManager.FEATURE_LOCATION) || 
 				GalleryState.hasSystemFeature(this, PackageManager.FEATURE_LOCATION_GPS)) //only use location services when location hardware is present
@@ -165,12 +163,12 @@ public class HomeScreenActivity extends GroopicSlidingMenuBaseActivity implement
 	 */
 	@Override
 	public final void toggle() {
-		g();
+		super.toggle();
 	}
 	
 	@Override
 	public final void onHomeSelected() {
-		g();
+		toggle();
 	}
 	
 	/**

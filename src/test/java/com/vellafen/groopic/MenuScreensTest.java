@@ -51,9 +51,9 @@ public class MenuScreensTest {
 		ActivityController<HomeScreenActivity> controller = AppRun.startHomeController();
 		HomeScreenActivity home = controller.get();
 		home.findViewById(R.id.menuButton).performClick();
-		assertTrue(home.e.a.isMenuShowing());
+		assertTrue(home.helper.slidingMenu.isMenuShowing());
 		clickRow(home, 0);
-		assertFalse(home.e.a.isMenuShowing());
+		assertFalse(home.helper.slidingMenu.isMenuShowing());
 
 		assertEquals(FeedbackScreenActivity.class.getName(), clickRow(home, 1).getComponent().getClassName());
 		assertEquals(AboutScreenActivity.class.getName(), clickRow(home, 2).getComponent().getClassName());

@@ -165,9 +165,9 @@ public class SplashHomeTest {
 		assertTrue(logged("FlurryAgent", "event: galleryHome"));
 
 		home.findViewById(R.id.menuButton).performClick();
-		assertTrue(home.e.a.isMenuShowing());
+		assertTrue(home.helper.slidingMenu.isMenuShowing());
 		home.findViewById(R.id.menuButton).performClick();
-		assertFalse(home.e.a.isMenuShowing());
+		assertFalse(home.helper.slidingMenu.isMenuShowing());
 	}
 
 	/** Taps the splash screen once its delay thread waits, and gives the screen it started soon after. */

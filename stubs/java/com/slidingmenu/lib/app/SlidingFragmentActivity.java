@@ -1,7 +1,6 @@
 /*
  * Stand-in for the SlidingMenu library's com.slidingmenu.lib.app.SlidingFragmentActivity (on
- * ActionBarSherlock's SherlockFragmentActivity), with the field and method letters the app's code
- * uses.
+ * ActionBarSherlock's SherlockFragmentActivity), with the members the app's code uses.
  */
 package com.slidingmenu.lib.app;
 
@@ -19,18 +18,18 @@ import unnamed.SlidingActivityHelper;
 public class SlidingFragmentActivity extends SherlockFragmentActivity {
 
 	/** Does the sliding work; its SlidingMenu is made in onCreate. */
-	public SlidingActivityHelper e = new SlidingActivityHelper(this);
+	public SlidingActivityHelper helper = new SlidingActivityHelper(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e.onCreate();
+		helper.onCreate();
 	}
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		e.onPostCreate();
+		helper.onPostCreate();
 	}
 
 	/** Looks in the window first, then in the menu (which is not in the window before onPostCreate). */
@@ -41,11 +40,11 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
 		if (v != null) {
 			return (T) v;
 		}
-		return (T) e.findViewById(id);
+		return (T) helper.findViewById(id);
 	}
 
 	/** Opens the menu when it is closed, closes it when it is open. */
-	public void g() {
-		e.toggle();
+	public void toggle() {
+		helper.toggle();
 	}
 }

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import unnamed.Analytics;
 import unnamed.SlidingMenuFragment;
-import unnamed.SlidingActivityHelper;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
@@ -41,9 +40,8 @@ public class GroopicSlidingMenuBaseActivity extends SlidingFragmentActivity {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 		// use the inflated view as the sliding menu
-		SlidingActivityHelper helper = this.e;
-		helper.c = menuView;
-		helper.a.setMenu(helper.c);
+		helper.menuView = menuView;
+		helper.slidingMenu.setMenu(helper.menuView);
 		
 		//create the menu fragment on a fresh start, otherwise reuse the restored one
 		if (arg0 == null) {
@@ -58,7 +56,7 @@ public class GroopicSlidingMenuBaseActivity extends SlidingFragmentActivity {
 		}
 		
 		// customize the SlidingMenu
-		SlidingMenu sm = this.e.a;
+		SlidingMenu sm = helper.slidingMenu;
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -77,7 +75,7 @@ public class GroopicSlidingMenuBaseActivity extends SlidingFragmentActivity {
 		// The home item toggles the menu. All other items fall through to super.
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			g();
+			toggle();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
