@@ -26,8 +26,8 @@ public final class FilterAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// One row per entry of PhotoProcessing.a; the position also indexes its label below.
-		return (PhotoProcessing.a.length);
+		// One row per entry of PhotoProcessing.FILTER_NAMES; the position also indexes its label below.
+		return PhotoProcessing.FILTER_NAMES.length;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class FilterAdapter extends BaseAdapter {
 		PhotoEffectPreviewTask filterTask = new PhotoEffectPreviewTask(holder.imageView, sourceBitmap);
 		filterTask.execute(position);
 
-		holder.textView.setText(PhotoProcessing.a[position]);
+		holder.textView.setText(PhotoProcessing.FILTER_NAMES[position]);
 		return (rowView);
 	}
 

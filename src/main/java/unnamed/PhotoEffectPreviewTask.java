@@ -29,7 +29,7 @@ public final class PhotoEffectPreviewTask extends AsyncTask<Integer, Void, Bitma
 	protected Bitmap doInBackground(Integer... params) {
 		// Mutable RGB_565 copy: the source bitmap stays unchanged and alpha is dropped.
 		Bitmap bm = bitmap.copy(Bitmap.Config.RGB_565, true);
-		return PhotoProcessing.a(bm, params[0]);
+		return PhotoProcessing.applyFilter(bm, params[0]);
 	}
 
 	@Override

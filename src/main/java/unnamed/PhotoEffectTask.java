@@ -24,7 +24,7 @@ public final class PhotoEffectTask extends AsyncTask<Integer, Void, Bitmap> {
 		// Works on a mutable RGB_565 copy so the source bitmap is never changed; RGB_565 drops any
 		// alpha channel.
 		Bitmap bm = bitmap.copy(Bitmap.Config.RGB_565, true);
-		return PhotoProcessing.a(bm, params[0]);
+		return PhotoProcessing.applyFilter(bm, params[0]);
 	}
 
 	@Override

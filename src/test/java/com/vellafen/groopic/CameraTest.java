@@ -245,7 +245,7 @@ public class CameraTest {
 		camera.findViewById(R.id.editButtonPreviewScreenLayout).performClick();
 		final ListView filters = CameraScreenActivity.getFiltersListView(camera);
 		await("the filter previews", () -> filters.getChildCount() > 1 && preview(filters, 1) != null && preview(filters, 0) != null);
-		assertEquals(PhotoProcessing.a.length, filters.getAdapter().getCount());
+		assertEquals(PhotoProcessing.FILTER_NAMES.length, filters.getAdapter().getCount());
 		assertFalse("a filter changes the picture", preview(filters, 0).sameAs(preview(filters, 1)));
 		assertFalse(CameraScreenActivity.getTickButton(camera).isEnabled());
 

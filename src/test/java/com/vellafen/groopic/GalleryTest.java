@@ -320,7 +320,7 @@ public class GalleryTest {
 		edit.performClick();
 		assertFalse(tick.isEnabled());
 		ListView filters = (ListView) detail.findViewById(R.id.filtersListView);
-		assertEquals(PhotoProcessing.a.length, filters.getCount());
+		assertEquals(PhotoProcessing.FILTER_NAMES.length, filters.getCount());
 		AppRun.idle();
 		ImageView original = (ImageView) filters.getChildAt(0).findViewById(R.id.filterItemImage);
 		ImageView ansel = (ImageView) filters.getChildAt(ANSEL).findViewById(R.id.filterItemImage);

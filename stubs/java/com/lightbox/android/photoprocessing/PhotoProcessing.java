@@ -1,7 +1,6 @@
 /*
  * Stand-in for the photo filter library's com.lightbox.android.photoprocessing.PhotoProcessing
- * (the members this app calls, under the letters its code uses), with the filters done in Java
- * rather than in native code.
+ * (the members this app calls), with the filters done in Java rather than in native code.
  */
 package com.lightbox.android.photoprocessing;
 
@@ -15,7 +14,7 @@ import com.vellafen.groopic.R;
 public final class PhotoProcessing {
 
 	/** The filters' names (string resources); a filter's number is its index here. */
-	public static final int[] a = { R.string.filter_original, R.string.filter_instafix, R.string.filter_ansel,
+	public static final int[] FILTER_NAMES = { R.string.filter_original, R.string.filter_instafix, R.string.filter_ansel,
 			R.string.filter_testino, R.string.filter_xpro, R.string.filter_retro, R.string.filter_bw,
 			R.string.filter_sepia, R.string.filter_cyano, R.string.filter_georgia, R.string.filter_sahara,
 			R.string.filter_hdr };
@@ -24,10 +23,10 @@ public final class PhotoProcessing {
 	}
 
 	/**
-	 * Applies filter i (an index of a) to the pixels of bitmap, which must be mutable, and returns
+	 * Applies filter i (an index of FILTER_NAMES) to the pixels of bitmap, which must be mutable, and returns
 	 * the same bitmap. Filter 0, the original, leaves it as it is.
 	 */
-	public static Bitmap a(Bitmap bitmap, int i) {
+	public static Bitmap applyFilter(Bitmap bitmap, int i) {
 		if (i == 0) {
 			return bitmap;
 		}
