@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class AlignmentHintDismissListener
   implements DialogInterface.OnClickListener
 {
-  AlignmentHintDismissListener(AlignmentHintRunnable paramAlignmentHintRunnable)
+  AlignmentHintDismissListener(AlignmentHintRunnable runnable)
   {
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

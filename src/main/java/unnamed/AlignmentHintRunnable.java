@@ -14,18 +14,18 @@ public final class AlignmentHintRunnable
 {
   private CameraScreenActivity activity;
 
-  public AlignmentHintRunnable(CameraScreenActivity paramCameraScreenActivity)
+  public AlignmentHintRunnable(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
   public final void run()
   {
     if (!GroupPhotoEngine.matched)
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-      localBuilder.setMessage("Try better alignment next time!").setCancelable(false).setPositiveButton("OK", new AlignmentHintDismissListener(this));
-      localBuilder.create().show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.setMessage("Try better alignment next time!").setCancelable(false).setPositiveButton("OK", new AlignmentHintDismissListener(this));
+      builder.create().show();
     }
   }
 }

@@ -14,18 +14,18 @@ final class DelayedShareRunnable
 {
   private ShareCollageDialogListener parent;
 
-  DelayedShareRunnable(ShareCollageDialogListener paramShareCollageDialogListener)
+  DelayedShareRunnable(ShareCollageDialogListener parent)
   {
-    this.parent = paramShareCollageDialogListener;
+    this.parent = parent;
   }
 
   public final void run()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("android.intent.action.SEND");
-    localIntent.putExtra("android.intent.extra.STREAM", Uri.parse(GalleryState.photos[CameraScreenActivity.getPager(this.parent.parent.activity).getCurrentItem()].uri));
-    localIntent.setType("image/*");
-    this.parent.parent.activity.startActivity(Intent.createChooser(localIntent, "Share image via:"));
+    Intent intent = new Intent();
+    intent.setAction(Intent.ACTION_SEND);
+    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(GalleryState.photos[CameraScreenActivity.getPager(this.parent.parent.activity).getCurrentItem()].uri));
+    intent.setType("image/*");
+    this.parent.parent.activity.startActivity(Intent.createChooser(intent, "Share image via:"));
     Analytics.logEvent("shareResult");
   }
 }

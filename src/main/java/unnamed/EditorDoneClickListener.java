@@ -16,15 +16,15 @@ public final class EditorDoneClickListener
 {
   private CameraScreenActivity activity;
 
-  public EditorDoneClickListener(CameraScreenActivity paramCameraScreenActivity)
+  public EditorDoneClickListener(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Analytics.logEvent("editorDoneResult");
-    Bitmap localBitmap = ((BitmapDrawable)CameraScreenActivity.getEditImageView(this.activity).getDrawable()).getBitmap();
-    new CollageProcessTask(this.activity, GalleryState.photos[CameraScreenActivity.getCurrentPage(this.activity)].index).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { localBitmap });
+    Bitmap bitmap = ((BitmapDrawable)CameraScreenActivity.getEditImageView(this.activity).getDrawable()).getBitmap();
+    new CollageProcessTask(this.activity, GalleryState.photos[CameraScreenActivity.getCurrentPage(this.activity)].index).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { bitmap });
   }
 }

@@ -12,12 +12,12 @@ public final class EditorResultClickListener
 {
   private CameraScreenActivity activity;
 
-  public EditorResultClickListener(CameraScreenActivity paramCameraScreenActivity)
+  public EditorResultClickListener(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Analytics.logEvent("editorResult");
     this.activity.showEditScreen();

@@ -15,16 +15,16 @@ public final class ImageViewFactory
 {
   private CameraScreenActivity activity;
 
-  public ImageViewFactory(CameraScreenActivity paramCameraScreenActivity)
+  public ImageViewFactory(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
   public final View makeView()
   {
-    ImageView localImageView = new ImageView(this.activity.getApplicationContext());
-    // -1 is MATCH_PARENT for both width and height, so each image fills the switcher's frame.
-    localImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-    return localImageView;
+    ImageView imageView = new ImageView(this.activity.getApplicationContext());
+    // MATCH_PARENT for both width and height, so each image fills the switcher's frame.
+    imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    return imageView;
   }
 }

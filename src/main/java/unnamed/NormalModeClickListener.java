@@ -13,30 +13,30 @@ public final class NormalModeClickListener
 {
   private CameraScreenActivity activity;
 
-  public NormalModeClickListener(CameraScreenActivity paramCameraScreenActivity)
+  public NormalModeClickListener(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    boolean bool = false;
+    boolean analyzing = false;
     if (CameraScreenActivity.isAnalyzing(this.activity))
     {
       // With hintsShown false, PhotoTakenCallback saves a single photo and logs a face count.
       GalleryState.hintsShown = false;
-      CameraScreenActivity.getSeparatorText(this.activity).setVisibility(8);
-      CameraScreenActivity.getMergedText(this.activity).setVisibility(8);
+      CameraScreenActivity.getSeparatorText(this.activity).setVisibility(View.GONE);
+      CameraScreenActivity.getMergedText(this.activity).setVisibility(View.GONE);
       Analytics.logEvent("normalPictureMode");
     }
     else
     {
-      CameraScreenActivity.getMergedText(this.activity).setVisibility(0);
-      CameraScreenActivity.getSeparatorText(this.activity).setVisibility(0);
-      CameraScreenActivity.getNormalText(this.activity).setVisibility(0);
+      CameraScreenActivity.getMergedText(this.activity).setVisibility(View.VISIBLE);
+      CameraScreenActivity.getSeparatorText(this.activity).setVisibility(View.VISIBLE);
+      CameraScreenActivity.getNormalText(this.activity).setVisibility(View.VISIBLE);
     }
     if (!CameraScreenActivity.isAnalyzing(this.activity))
-      bool = true;
-    CameraScreenActivity.setAnalyzing(this.activity, bool);
+      analyzing = true;
+    CameraScreenActivity.setAnalyzing(this.activity, analyzing);
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.View;
 
 import com.vellafen.groopic.CameraScreenActivity;
 
@@ -14,14 +15,14 @@ final class ShareCollageDialogListener
 {
   ShareClickListener parent;
 
-  ShareCollageDialogListener(ShareClickListener paramShareClickListener)
+  ShareCollageDialogListener(ShareClickListener parent)
   {
-    this.parent = paramShareClickListener;
+    this.parent = parent;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    CameraScreenActivity.getBackPreviewButton(this.parent.activity).setVisibility(8);
+    CameraScreenActivity.getBackPreviewButton(this.parent.activity).setVisibility(View.GONE);
     CameraScreenActivity.getPager(this.parent.activity).setCurrentItem(3);
     new Handler().postDelayed(new DelayedShareRunnable(this), 500L);
   }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.vellafen.groopic.CameraScreenActivity;
 import com.vellafen.groopic.billing.BillingActivity;
@@ -15,18 +16,18 @@ final class UnlockDialogListener
 {
   private ShareClickListener parent;
 
-  UnlockDialogListener(ShareClickListener paramShareClickListener)
+  UnlockDialogListener(ShareClickListener parent)
   {
-    this.parent = paramShareClickListener;
+    this.parent = parent;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    CameraScreenActivity.getBackPreviewButton(this.parent.activity).setVisibility(8);
-    Intent localIntent = new Intent();
-    localIntent.setClass(CameraScreenActivity.getContext(this.parent.activity), BillingActivity.class);
+    CameraScreenActivity.getBackPreviewButton(this.parent.activity).setVisibility(View.GONE);
+    Intent intent = new Intent();
+    intent.setClass(CameraScreenActivity.getContext(this.parent.activity), BillingActivity.class);
     Analytics.logEvent("unlock");
     GalleryState.promptEnabled = false;
-    this.parent.activity.startActivityWithTransition(localIntent);
+    this.parent.activity.startActivityWithTransition(intent);
   }
 }
