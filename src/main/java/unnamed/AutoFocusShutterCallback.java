@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.hardware.Camera;
+import android.view.View;
 
 import com.vellafen.groopic.CameraScreenActivity;
 
@@ -9,16 +10,16 @@ public final class AutoFocusShutterCallback
 {
   private CameraScreenActivity activity;
 
-  public AutoFocusShutterCallback(CameraScreenActivity paramCameraScreenActivity)
+  public AutoFocusShutterCallback(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
   /**
    * Takes the picture once autofocus reports back. The success flag is ignored. It fires only in
    * layout mode 1 and only while no capture is pending.
    */
-  public final void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+  public final void onAutoFocus(boolean success, Camera camera)
   {
     if ((GalleryState.layoutMode == 1) && (!CameraScreenActivity.isFocusing(this.activity)))
     {
@@ -27,17 +28,17 @@ public final class AutoFocusShutterCallback
       // shot is still taken.
       try
       {
-        Camera.Parameters localParameters = CameraScreenActivity.getCamera(this.activity).getParameters();
-        if (localParameters.isAutoExposureLockSupported())
-          localParameters.setAutoExposureLock(true);
-        if (localParameters.isAutoWhiteBalanceLockSupported())
-          localParameters.setAutoWhiteBalanceLock(true);
-        CameraScreenActivity.getCamera(this.activity).setParameters(localParameters);
+        Camera.Parameters parameters = CameraScreenActivity.getCamera(this.activity).getParameters();
+        if (parameters.isAutoExposureLockSupported())
+          parameters.setAutoExposureLock(true);
+        if (parameters.isAutoWhiteBalanceLockSupported())
+          parameters.setAutoWhiteBalanceLock(true);
+        CameraScreenActivity.getCamera(this.activity).setParameters(parameters);
       }
-      catch (RuntimeException localRuntimeException)
+      catch (RuntimeException e)
       {
         Analytics.logEvent("getParametersRuntimeException");
-        localRuntimeException.printStackTrace();
+        e.printStackTrace();
       }
       Analytics.logEvent("picture1");
       // Preview callbacks are cleared before takePicture, so no frame handler runs during the
@@ -49,7 +50,7 @@ public final class AutoFocusShutterCallback
       // Stays true until PhotoTakenCallback resets it, which blocks a second shot from
       // overlapping.
       CameraScreenActivity.setFocusing(this.activity, true);
-      CameraScreenActivity.getFocusImageView(this.activity).setVisibility(8);
+      CameraScreenActivity.getFocusImageView(this.activity).setVisibility(View.GONE);
     }
   }
 }

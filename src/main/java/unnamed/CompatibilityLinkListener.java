@@ -17,7 +17,7 @@ public final class CompatibilityLinkListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialog, int which) {
 		// Opens the page in an external app. If no app handles the view action, startActivity
 		// throws ActivityNotFoundException.
-		Intent externalCompatibilityOpener = new Intent("android.intent.action.VIEW",
+		Intent externalCompatibilityOpener = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://photoapp.example/?location=compatibility"));
 		this.activity.startActivity(externalCompatibilityOpener);
 	}

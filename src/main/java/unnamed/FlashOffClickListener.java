@@ -14,30 +14,30 @@ public final class FlashOffClickListener
 {
   private CameraScreenActivity activity;
 
-  public FlashOffClickListener(CameraScreenActivity paramCameraScreenActivity)
+  public FlashOffClickListener(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    boolean bool = false;
-    if (CameraScreenActivity.isCapturing(this.activity))
+    boolean menuOpen = false;
+    if (CameraScreenActivity.isFlashMenuOpen(this.activity))
     {
-      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(8);
-      CameraScreenActivity.getFlashOnText(this.activity).setVisibility(8);
+      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(View.GONE);
+      CameraScreenActivity.getFlashOnText(this.activity).setVisibility(View.GONE);
       // Clearing busy undoes what the flash-on listener set.
       GalleryState.busy = false;
       try
       {
         if (CameraScreenActivity.getCamera(this.activity) == null)
           CameraScreenActivity.setCamera(this.activity, CameraScreenActivity.getSurfaceView(this.activity).openCamera());
-        Camera.Parameters localParameters = CameraScreenActivity.getCamera(this.activity).getParameters();
-        localParameters.setFlashMode("off");
-        CameraScreenActivity.getCamera(this.activity).setParameters(localParameters);
+        Camera.Parameters parameters = CameraScreenActivity.getCamera(this.activity).getParameters();
+        parameters.setFlashMode("off");
+        CameraScreenActivity.getCamera(this.activity).setParameters(parameters);
         Analytics.logEvent("flashOff");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // Errors are only logged here, with no toast, and "flashOff" is not logged.
         Analytics.logEvent("FlashOffException");
@@ -45,13 +45,13 @@ public final class FlashOffClickListener
     }
     else
     {
-      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(0);
-      CameraScreenActivity.getFlashOffText(this.activity).setVisibility(0);
-      CameraScreenActivity.getFlashOnText(this.activity).setVisibility(0);
+      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(View.VISIBLE);
+      CameraScreenActivity.getFlashOffText(this.activity).setVisibility(View.VISIBLE);
+      CameraScreenActivity.getFlashOnText(this.activity).setVisibility(View.VISIBLE);
     }
     // Toggle the flash menu state
-    if (!CameraScreenActivity.isCapturing(this.activity))
-      bool = true;
-    CameraScreenActivity.setCapturing(this.activity, bool);
+    if (!CameraScreenActivity.isFlashMenuOpen(this.activity))
+      menuOpen = true;
+    CameraScreenActivity.setFlashMenuOpen(this.activity, menuOpen);
   }
 }

@@ -15,19 +15,19 @@ public final class FlashOnClickListener
 {
   private CameraScreenActivity activity;
 
-  public FlashOnClickListener(CameraScreenActivity paramCameraScreenActivity)
+  public FlashOnClickListener(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    boolean bool = false;
-    // isCapturing is used here as the menu-open flag and is flipped at the end.
-    if (CameraScreenActivity.isCapturing(this.activity))
+    boolean menuOpen = false;
+    // The menu-open flag is flipped at the end.
+    if (CameraScreenActivity.isFlashMenuOpen(this.activity))
     {
-      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(8);
-      CameraScreenActivity.getFlashOffText(this.activity).setVisibility(8);
+      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(View.GONE);
+      CameraScreenActivity.getFlashOffText(this.activity).setVisibility(View.GONE);
       // busy follows the flash choice: true here, false in FlashOffClickListener.
       GalleryState.busy = true;
       try
@@ -35,29 +35,29 @@ public final class FlashOnClickListener
         // The camera is reopened through the surface view if it is currently null.
         if (CameraScreenActivity.getCamera(this.activity) == null)
           CameraScreenActivity.setCamera(this.activity, CameraScreenActivity.getSurfaceView(this.activity).openCamera());
-        Camera.Parameters localParameters = CameraScreenActivity.getCamera(this.activity).getParameters();
-        localParameters.setFlashMode("on");
-        CameraScreenActivity.getCamera(this.activity).setParameters(localParameters);
+        Camera.Parameters parameters = CameraScreenActivity.getCamera(this.activity).getParameters();
+        parameters.setFlashMode("on");
+        CameraScreenActivity.getCamera(this.activity).setParameters(parameters);
         Analytics.logEvent("flashOn");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // On failure the flash mode stays unchanged and the menu still collapses, but "flashOn"
         // is not logged.
-        localException.printStackTrace();
+        e.printStackTrace();
         Analytics.logEvent("FlashOnException");
-        Toast.makeText(this.activity.getApplicationContext(), "TOAST", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "TOAST", Toast.LENGTH_SHORT).show();
       }
     }
     else
     {
-      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(0);
-      CameraScreenActivity.getFlashOffText(this.activity).setVisibility(0);
-      CameraScreenActivity.getFlashOnText(this.activity).setVisibility(0);
+      CameraScreenActivity.getFlashSeparatorText(this.activity).setVisibility(View.VISIBLE);
+      CameraScreenActivity.getFlashOffText(this.activity).setVisibility(View.VISIBLE);
+      CameraScreenActivity.getFlashOnText(this.activity).setVisibility(View.VISIBLE);
     }
     // Toggle the flash menu state
-    if (!CameraScreenActivity.isCapturing(this.activity))
-      bool = true;
-    CameraScreenActivity.setCapturing(this.activity, bool);
+    if (!CameraScreenActivity.isFlashMenuOpen(this.activity))
+      menuOpen = true;
+    CameraScreenActivity.setFlashMenuOpen(this.activity, menuOpen);
   }
 }

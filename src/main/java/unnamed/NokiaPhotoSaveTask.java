@@ -71,7 +71,7 @@ public final class NokiaPhotoSaveTask extends AsyncTask<Object, Object, String> 
 				// Overwrites the source file. The scan broadcast lets the media store pick up the
 				// new content.
 				AppInitializer.saveBitmap(new File(fullPath), decrypted);
-				activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(fullPath))));
+				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fullPath))));
 				// Recycled only after saving, since a recycled bitmap cannot be written.
 				decrypted.recycle();
 				successCount++;

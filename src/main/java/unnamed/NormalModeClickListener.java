@@ -20,8 +20,8 @@ public final class NormalModeClickListener
 
   public final void onClick(View view)
   {
-    boolean analyzing = false;
-    if (CameraScreenActivity.isAnalyzing(this.activity))
+    boolean menuOpen = false;
+    if (CameraScreenActivity.isModeMenuOpen(this.activity))
     {
       // With hintsShown false, PhotoTakenCallback saves a single photo and logs a face count.
       GalleryState.hintsShown = false;
@@ -35,8 +35,8 @@ public final class NormalModeClickListener
       CameraScreenActivity.getSeparatorText(this.activity).setVisibility(View.VISIBLE);
       CameraScreenActivity.getNormalText(this.activity).setVisibility(View.VISIBLE);
     }
-    if (!CameraScreenActivity.isAnalyzing(this.activity))
-      analyzing = true;
-    CameraScreenActivity.setAnalyzing(this.activity, analyzing);
+    if (!CameraScreenActivity.isModeMenuOpen(this.activity))
+      menuOpen = true;
+    CameraScreenActivity.setModeMenuOpen(this.activity, menuOpen);
   }
 }

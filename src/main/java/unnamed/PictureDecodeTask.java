@@ -16,49 +16,49 @@ public final class PictureDecodeTask extends AsyncTask
   private CameraScreenActivity activity;
   private int mode;
 
-  public PictureDecodeTask(CameraScreenActivity paramCameraScreenActivity, int paramInt)
+  public PictureDecodeTask(CameraScreenActivity activity, int mode)
   {
-    this.activity = paramCameraScreenActivity;
-    this.mode = paramInt;
+    this.activity = activity;
+    this.mode = mode;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Bitmap[] arrayOfBitmap = (Bitmap[])paramArrayOfObject;
-    Bitmap localObject = null;
+    Bitmap[] bitmaps = (Bitmap[])params;
+    Bitmap bitmap = null;
     // Downscale pictures wider than 1280 px
-    if (arrayOfBitmap[0].getWidth() > 1280)
+    if (bitmaps[0].getWidth() > 1280)
     {
-      // Aspect ratio is kept: 4000x3000 gives f = 0.32, so the result is 1280x960. Narrower
+      // Aspect ratio is kept: 4000x3000 gives scale = 0.32, so the result is 1280x960. Narrower
       // bitmaps are used unchanged.
-      float f = 1280.0F / arrayOfBitmap[0].getWidth();
-      Matrix localMatrix = new Matrix();
-      localMatrix.postScale(f, f);
-      localObject = Bitmap.createBitmap(arrayOfBitmap[0], 0, 0, arrayOfBitmap[0].getWidth(), arrayOfBitmap[0].getHeight(), localMatrix, false);
+      float scale = 1280.0F / bitmaps[0].getWidth();
+      Matrix matrix = new Matrix();
+      matrix.postScale(scale, scale);
+      bitmap = Bitmap.createBitmap(bitmaps[0], 0, 0, bitmaps[0].getWidth(), bitmaps[0].getHeight(), matrix, false);
     }
-    if (localObject == null)
-      localObject = arrayOfBitmap[0];
+    if (bitmap == null)
+      bitmap = bitmaps[0];
     // Only mode 1 also starts the overlay task. Saves go to the shared pool. Any other mode just
     // returns the bitmap.
     if (this.mode == 1)
     {
-      GalleryState.previewBitmap = localObject;
-      new PreviewScaleTask(this.activity, (byte) 0).executeOnExecutor(GroupPhotoEngine.executor, new Bitmap[] { localObject });
-      CameraScreenActivity.setCapturedBitmap(this.activity, localObject);
-      new CameraPhotoSaveTask(CameraScreenActivity.getContext(this.activity), 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { localObject });
-      GroupPhotoEngine.loadFirstImage(localObject);
+      GalleryState.previewBitmap = bitmap;
+      new PreviewScaleTask(this.activity, (byte) 0).executeOnExecutor(GroupPhotoEngine.executor, new Bitmap[] { bitmap });
+      CameraScreenActivity.setCapturedBitmap(this.activity, bitmap);
+      new CameraPhotoSaveTask(CameraScreenActivity.getContext(this.activity), 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmap);
+      GroupPhotoEngine.loadFirstImage(bitmap);
     }
     else if (this.mode == 2)
     {
-      GalleryState.collageBitmap = localObject;
-      CameraScreenActivity.setCapturedBitmap(this.activity, localObject);
-      new CameraPhotoSaveTask(CameraScreenActivity.getContext(this.activity), 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[] { localObject });
-      GroupPhotoEngine.loadSecondImage(localObject);
+      GalleryState.collageBitmap = bitmap;
+      CameraScreenActivity.setCapturedBitmap(this.activity, bitmap);
+      new CameraPhotoSaveTask(CameraScreenActivity.getContext(this.activity), 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmap);
+      GroupPhotoEngine.loadSecondImage(bitmap);
     }
-    return localObject;
+    return bitmap;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
   }
 }

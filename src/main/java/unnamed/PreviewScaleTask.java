@@ -14,29 +14,29 @@ public final class PreviewScaleTask extends AsyncTask
 {
   private CameraScreenActivity activity;
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Bitmap[] arrayOfBitmap = (Bitmap[])paramArrayOfObject;
-    Matrix localMatrix = new Matrix();
+    Bitmap[] bitmaps = (Bitmap[])params;
+    Matrix matrix = new Matrix();
     // A 1280x960 input gives 640x480.
-    localMatrix.postScale(0.5F, 0.5F);
-    return GroupPhotoEngine.encryptedBitmap(Bitmap.createBitmap(arrayOfBitmap[0], 0, 0, arrayOfBitmap[0].getWidth(), arrayOfBitmap[0].getHeight(), localMatrix, false));
+    matrix.postScale(0.5F, 0.5F);
+    return GroupPhotoEngine.encryptedBitmap(Bitmap.createBitmap(bitmaps[0], 0, 0, bitmaps[0].getWidth(), bitmaps[0].getHeight(), matrix, false));
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    Bitmap localBitmap = (Bitmap)paramObject;
+    Bitmap bitmap = (Bitmap)result;
     // 0.67 alpha keeps the live preview visible beneath the overlay.
     CameraScreenActivity.getEdgesImageView(this.activity).setAlpha(0.67F);
-    CameraScreenActivity.getEdgesImageView(this.activity).setImageBitmap(localBitmap);
+    CameraScreenActivity.getEdgesImageView(this.activity).setImageBitmap(bitmap);
     CameraScreenActivity.getHomeCameraButton(this.activity).setEnabled(true);
     CameraScreenActivity.getCameraButton(this.activity).setEnabled(true);
     CameraScreenActivity.getBackCameraButton(this.activity).setEnabled(true);
   }
 
-  private PreviewScaleTask(CameraScreenActivity paramCameraScreenActivity)
+  private PreviewScaleTask(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
   /**

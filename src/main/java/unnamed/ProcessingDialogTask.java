@@ -14,19 +14,19 @@ public final class ProcessingDialogTask extends AsyncTask
 {
   private CameraScreenActivity activity;
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     GroupPhotoEngine.onTap(GalleryState.offsetX, GalleryState.offsetY);
     return null;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
   }
 
-  private ProcessingDialogTask(CameraScreenActivity paramCameraScreenActivity)
+  private ProcessingDialogTask(CameraScreenActivity activity)
   {
-    this.activity = paramCameraScreenActivity;
+    this.activity = activity;
   }
 
   /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
@@ -15,13 +16,13 @@ public final class ResultAnimationListener
   private CameraScreenActivity activity;
   private final AnimationSet animationSet;
 
-  public ResultAnimationListener(CameraScreenActivity paramCameraScreenActivity, AnimationSet paramAnimationSet)
+  public ResultAnimationListener(CameraScreenActivity activity, AnimationSet animationSet)
   {
-    this.activity = paramCameraScreenActivity;
-    this.animationSet = paramAnimationSet;
+    this.activity = activity;
+    this.animationSet = animationSet;
   }
 
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // The set is reset so it can run again on the next capture.
     this.animationSet.reset();
@@ -37,12 +38,12 @@ public final class ResultAnimationListener
     case 1:
       CameraScreenActivity.getThumbOneView(this.activity).setImageBitmap(GalleryState.previewBitmap);
       CameraScreenActivity.getCameraButton(this.activity).setEnabled(true);
-      CameraScreenActivity.getThumbOneLayout(this.activity).setVisibility(0);
+      CameraScreenActivity.getThumbOneLayout(this.activity).setVisibility(View.VISIBLE);
       return;
     case 2:
       CameraScreenActivity.getThumbOneView(this.activity).setImageBitmap(GalleryState.previewBitmap);
-      CameraScreenActivity.getThumbOneLayout(this.activity).setVisibility(0);
-      CameraScreenActivity.getBackCameraButton(this.activity).setVisibility(0);
+      CameraScreenActivity.getThumbOneLayout(this.activity).setVisibility(View.VISIBLE);
+      CameraScreenActivity.getBackCameraButton(this.activity).setVisibility(View.VISIBLE);
       return;
     // This empty case leaves the switch on purpose, so mode 3 reaches the code below.
     case 3:
@@ -51,15 +52,15 @@ public final class ResultAnimationListener
     CameraScreenActivity.getCameraButton(this.activity).setEnabled(true);
     CameraScreenActivity.getBackCameraButton(this.activity).setEnabled(true);
     CameraScreenActivity.getThumbTwoView(this.activity).setImageBitmap(GalleryState.collageBitmap);
-    CameraScreenActivity.getThumbTwoLayout(this.activity).setVisibility(0);
+    CameraScreenActivity.getThumbTwoLayout(this.activity).setVisibility(View.VISIBLE);
     this.activity.showTapScreen();
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

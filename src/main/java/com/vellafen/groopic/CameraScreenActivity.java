@@ -83,7 +83,7 @@ import unnamed.PhotoItem;
 public class CameraScreenActivity extends GroopicActivity implements View.OnClickListener, View.OnTouchListener, BitmapCallback, PageSelectionListener, CompletionListener
 {
 	private Context context;
-	private boolean ready = true, focusing, analyzing, capturing, editing, animateBack = true;
+	private boolean ready = true, focusing, modeMenuOpen, flashMenuOpen, editing, animateBack = true;
 	private Camera camera;
 	private Bitmap capturedBitmap, decodedBitmap, filteredBitmap;
 	private ImageView focusImageView, animationView, thumbOneView, thumbTwoView, edgesImageView, editImageView;
@@ -194,24 +194,24 @@ public class CameraScreenActivity extends GroopicActivity implements View.OnClic
 		return activity.flashOnText;
 	}
 	
-	public static boolean isAnalyzing(CameraScreenActivity activity)
+	public static boolean isModeMenuOpen(CameraScreenActivity activity)
 	{
-		return activity.analyzing;
+		return activity.modeMenuOpen;
 	}
 	
-	public static void setCapturing(CameraScreenActivity activity, boolean capture)
+	public static void setFlashMenuOpen(CameraScreenActivity activity, boolean open)
 	{
-		activity.capturing = capture;
+		activity.flashMenuOpen = open;
 	}
 	
-	public static void setAnalyzing(CameraScreenActivity activity, boolean analyze)
+	public static void setModeMenuOpen(CameraScreenActivity activity, boolean open)
 	{
-		activity.analyzing = analyze;
+		activity.modeMenuOpen = open;
 	}
 	
-	public static boolean isCapturing(CameraScreenActivity activity)
+	public static boolean isFlashMenuOpen(CameraScreenActivity activity)
 	{
-		return activity.capturing;
+		return activity.flashMenuOpen;
 	}
 	
 	public static void setCamera(CameraScreenActivity activity, Camera camera)

@@ -52,7 +52,7 @@ import unnamed.GalleryState;
 import unnamed.ImageLoader;
 
 /**
- * The camera screen's jobs, run from the home screen's camera button, on two shots of a group
+ * What the camera screen does, run from the home screen's camera button, on two shots of a group
  * made here, each with one person missing (Shots).
  */
 @RunWith(RobolectricTestRunner.class)

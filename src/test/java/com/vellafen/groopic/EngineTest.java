@@ -24,7 +24,7 @@ import unnamed.GalleryState;
 import unnamed.ImageStore;
 
 /**
- * The rules the camera's jobs rest on: libgroopic's scrambling (f, g), matching (d) and blending
+ * The rules the camera rests on: libgroopic's scrambling (f, g), matching (d) and blending
  * (e), and the image index that ImageStore hides in a file's name.
  */
 @RunWith(RobolectricTestRunner.class)
