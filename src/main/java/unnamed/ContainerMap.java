@@ -1034,7 +1034,7 @@ public class ContainerMap<K, V> implements SimpleMap<K, V>
 	public synchronized void setLastRefresh(long lastRefreshTime)
 	{}
 
-	public synchronized void refresh2()
+	public synchronized void refresh()
 	{
 		// With no container, the call returns after the warning and touches no refresh state.
 		if (getContainer() == null)
@@ -1067,7 +1067,7 @@ public class ContainerMap<K, V> implements SimpleMap<K, V>
 			catch (Exception e)
 			{
 				// Every Exception, runtime ones included, ends here. Only the message is logged,
-				// without a stack trace, and refresh2 returns normally.
+				// without a stack trace, and refresh returns normally.
 				ContainerLog.error("Calling refresh() throws an exception: " + e.getMessage());
 			}
 		}
