@@ -40,8 +40,8 @@ const int MIN_INLIERS = 15;
 
 struct PreparedImage {
 	bool valid = false;
-	// Identifies the Mat the features were taken from.
-	const uchar *data = nullptr;
+	// Identifies the picture the features were taken from.
+	uint64_t fingerprint = 0;
 	int rows = 0;
 	int cols = 0;
 	// Factor from full-size to grey-copy coordinates.
@@ -77,10 +77,25 @@ void toGray(const cv::Mat &src, cv::Mat &gray)
 	}
 }
 
+// Content hash (FNV-1a) of a Mat's pixels. A freed Mat's memory can come back holding another
+// picture, so the address alone does not tell that features still fit.
+uint64_t fingerprintOf(const cv::Mat &image)
+{
+	uint64_t hash = 1469598103934665603ULL;
+	size_t rowBytes = image.cols * image.elemSize();
+	for (int row = 0; row < image.rows; row++) {
+		const uchar *p = image.ptr(row);
+		for (size_t i = 0; i < rowBytes; i++) {
+			hash = (hash ^ p[i]) * 1099511628211ULL;
+		}
+	}
+	return hash;
+}
+
 void prepare(const cv::Mat &image, PreparedImage &prepared)
 {
 	prepared = PreparedImage();
-	prepared.data = image.data;
+	prepared.fingerprint = fingerprintOf(image);
 	prepared.rows = image.rows;
 	prepared.cols = image.cols;
 	prepared.valid = true;
@@ -100,11 +115,11 @@ void prepare(const cv::Mat &image, PreparedImage &prepared)
 
 bool isPreparedFrom(const PreparedImage &prepared, const cv::Mat &image)
 {
-	return prepared.valid && prepared.data == image.data && prepared.rows == image.rows
-			&& prepared.cols == image.cols;
+	return prepared.valid && prepared.rows == image.rows && prepared.cols == image.cols
+			&& prepared.fingerprint == fingerprintOf(image);
 }
 
-// Features of the Mat, reusing what b or c kept when they were taken from this very Mat.
+// Features of the Mat, reusing what b or c kept when they were taken from the same picture.
 const PreparedImage &preparedFor(const cv::Mat &image, PreparedImage &slot)
 {
 	if (!isPreparedFrom(slot, image)) {

@@ -74,8 +74,11 @@ public class EngineTest {
 	@Test
 	public void matchesShotsOfTheSameSceneOnly() {
 		Mat first = mat(Shots.scene(42, 0, 0, true, true, false));
-		assertTrue(GroupPhotoEngine.d(first.getNativeObjAddr(), mat(Shots.scene(42, 14, 8, true, false, true)).getNativeObjAddr()));
-		assertFalse(GroupPhotoEngine.d(first.getNativeObjAddr(), mat(Shots.scene(7, 14, 8, true, false, true)).getNativeObjAddr()));
+		Mat second = mat(Shots.scene(42, 14, 8, true, false, true));
+		assertTrue(GroupPhotoEngine.d(first.getNativeObjAddr(), second.getNativeObjAddr()));
+		// The same memory now holds a shot of another scene: the features kept are no longer its.
+		mat(Shots.scene(7, 14, 8, true, false, true)).copyTo(second);
+		assertFalse(GroupPhotoEngine.d(first.getNativeObjAddr(), second.getNativeObjAddr()));
 	}
 
 	@Test
