@@ -42,8 +42,8 @@ public final class PreviewScaleTask extends AsyncTask
   /**
    * The byte argument is ignored; it only selects this constructor.
    */
-  PreviewScaleTask(CameraScreenActivity paramCameraScreenActivity, byte paramByte)
+  PreviewScaleTask(CameraScreenActivity activity, byte unused)
   {
-    this(paramCameraScreenActivity);
+    this(activity);
   }
 }

@@ -32,9 +32,9 @@ public final class ProcessingDialogTask extends AsyncTask
   /**
    * The byte argument is ignored; it only selects this constructor.
    */
-  public ProcessingDialogTask(CameraScreenActivity paramCameraScreenActivity, byte paramByte)
+  public ProcessingDialogTask(CameraScreenActivity activity, byte unused)
   {
-    this(paramCameraScreenActivity);
+    this(activity);
   }
 
   protected final void onPreExecute()
